@@ -1,0 +1,11 @@
+package com.telrotec.sdwancore;
+
+/**
+ * Receives each LogData line without its timestamp. close() runs from LogData.ExitInstance.
+ */
+public interface IDataStore 
+{
+   public void add(String  data);
+   public void close();
+   
+}
