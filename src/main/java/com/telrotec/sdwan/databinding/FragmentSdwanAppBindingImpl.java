@@ -67,6 +67,11 @@ public class FragmentSdwanAppBindingImpl extends FragmentSdwanAppBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared under the same lock as invalidateAll, so a concurrent

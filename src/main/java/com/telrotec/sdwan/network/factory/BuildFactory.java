@@ -28,7 +28,7 @@ public class BuildFactory {
      */
     public <T> T create(Class<T> t, String url) {
         switch (url) {
-            case "https://api.sdwan.example/v1/sdwan/":
+            case "https://sdwanapi.vendor.example/v1/sdwan/":
                 if (sdWanHttps == null) {
                     synchronized (BuildFactory.class) {
                         // Checked again under the lock so that two first calls at once build only
@@ -40,7 +40,7 @@ public class BuildFactory {
                 }
                 return (T) sdWanHttps;
 
-            case "https://download.sdwan.example/sdwan/":
+            case "https://download.vendor.example/sdwan/":
                 if (versionHttps == null) {
                     synchronized (BuildFactory.class) {
                         if (versionHttps == null) {

@@ -1,0 +1,46 @@
+package me.jessyan.autosize;
+
+import android.content.Context;
+
+/**
+ * Stand-in for AndroidAutoSize's AutoSizeConfig (screen-density adapter settings): it only keeps
+ * the settings the app makes. Nothing is rescaled here.
+ */
+public final class AutoSizeConfig {
+
+    private static final AutoSizeConfig INSTANCE = new AutoSizeConfig();
+
+    private Context application;
+    private boolean customFragment;
+
+    private AutoSizeConfig() {
+    }
+
+    public static AutoSizeConfig getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Whether fragments may declare their own size settings.
+     */
+    public AutoSizeConfig setCustomFragment(boolean customFragment) {
+        this.customFragment = customFragment;
+        return this;
+    }
+
+    public boolean isCustomFragment() {
+        return customFragment;
+    }
+
+    AutoSizeConfig init(Context application) {
+        this.application = application;
+        return this;
+    }
+
+    /**
+     * The application context given to AutoSize, or null before it was initialised.
+     */
+    public Context getApplication() {
+        return application;
+    }
+}
