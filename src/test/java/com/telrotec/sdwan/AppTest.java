@@ -388,7 +388,7 @@ public abstract class AppTest {
         type("sms_code", smsCode(phone));
         tap("checkbox");
         tap("login");
-        waitFor("main screen or SD-WAN list", 5000, () -> top(MainActivity.class) != null || find(sdwan == null ? "\u0000" : sdwan) != null);
+        waitFor("main screen or SD-WAN list", 5000, () -> top(MainActivity.class) != null || (sdwan != null && find(sdwan) != null));
         if (top(MainActivity.class) == null) tap(sdwan);
         waitFor("main screen", 5000, () -> top(MainActivity.class) != null);
         return top(MainActivity.class);
