@@ -6,7 +6,7 @@
  *   run(): logs (ADD_LOG), asks for the tun (OPEN_TUN), blocks in getTunFd(), reports login
  *          (EVENT_TRACE 1), then counts once a second until stop(); bytes that the system hands
  *          to the tun are read and counted as sent, nothing is received. After stop() it
- *          reports logout (EVENT_TRACE 2) and CLOSE_TUN, and returns.
+ *          reports logout (EVENT_TRACE 2), CLOSE_TUN and the end (EVENT_TRACE 6), and returns.
  *   getLogin / getStatus / getNodeStatus follow that state; the address calls answer from what
  *   init() stored and from the stand-in's own tun address (10.10.0.x/24, x taken from the id).
  */
@@ -22,6 +22,7 @@
 #define EVENT_TRACE 2
 #define OPEN_TUN 3
 #define CLOSE_TUN 4
+#define EVENT_END 6
 
 #define STATUS_IDLE 0
 #define STATUS_CONNECTING 1
@@ -143,6 +144,7 @@ JNIEXPORT void JNICALL Java_com_telrotec_sdwancore_IKSdwan_run(JNIEnv *env, jobj
     log_line(env, self, "core stand-in: %s logged out", gw_id, 0);
     call_tun_service(env, self, EVENT_TRACE, NULL, 2);
     call_tun_service(env, self, CLOSE_TUN, NULL, 0);
+    call_tun_service(env, self, EVENT_TRACE, NULL, EVENT_END);
 }
 
 JNIEXPORT jint JNICALL Java_com_telrotec_sdwancore_IKSdwan_stop(JNIEnv *env, jobject self)
@@ -171,7 +173,8 @@ JNIEXPORT jint JNICALL Java_com_telrotec_sdwancore_IKSdwan_getPort(JNIEnv *env, 
 
 JNIEXPORT void JNICALL Java_com_telrotec_sdwancore_IKSdwan_getIfEntry(JNIEnv *env, jclass cls, jintArray data)
 {
-    jint counters[2] = { (jint) bytes_in, (jint) bytes_out };
+    /* the app reads [0] as sent (its ↑) and [1] as received (↓) */
+    jint counters[2] = { (jint) bytes_out, (jint) bytes_in };
     (*env)->SetIntArrayRegion(env, data, 0, 2, counters);
 }
 

@@ -37,7 +37,7 @@ public class AppStart extends AppTest {
             String[] w = step.split(" ", 3);
             switch (w[0]) {
                 case "tap": tap(step.substring(4).trim()); break;
-                case "type": type(w[1], w[2]); break;
+                case "type": type(w[1], w.length > 2 ? w[2] : ""); break;
                 case "sms": type(w[1], smsCode(((android.widget.TextView) find("mobile")).getText().toString())); break;
                 case "wait": advance(Duration.ofMillis((long) (Double.parseDouble(w[1]) * 1000))); break;
                 case "back": top().onBackPressed(); break;

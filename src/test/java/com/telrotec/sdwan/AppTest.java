@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Picture;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -95,6 +96,17 @@ public abstract class AppTest {
         for (int i = 0; i < 100 && IKSdwan.getStatus() != 0; i++) {
             Thread.sleep(20);
         }
+        // the core's thread posts its last events after its status turns idle; a process that
+        // ends takes its threads, its undelivered service starts and its main-thread queue with it
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement f : t.getStackTrace()) {
+                if (f.getClassName().equals(IKSdwan.class.getName()) && f.getMethodName().equals("run")) t.join(2000);
+            }
+        }
+        while (shadowOf(app).getNextStartedService() != null) {
+            // dropped
+        }
+        shadowOf(Looper.getMainLooper().getQueue()).reset(); // and the main thread's pending messages
         resetProcess();
     }
 
@@ -107,6 +119,8 @@ public abstract class AppTest {
         setStatic(de.greenrobot.event.EventBus.class, "defaultInstance", null);
         LogData.ExitInstance();
         FlowData.ExitInstance();
+        // FileProvider keeps the roots it resolved, under the files directory of the test that first asked
+        setStatic(androidx.core.content.FileProvider.class, "sCache", new java.util.HashMap<>());
     }
 
     private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
@@ -137,8 +151,19 @@ public abstract class AppTest {
             long now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now - clock)));
             clock = now;
+            drawFrame();
             if (!deliverServices() && !deliverActivities()) return;
         }
+    }
+
+    /** Draws the windows as the screen does each frame, which moves scroll animations on (a drawer opening). */
+    private static void drawFrame() {
+        for (View root : windows()) {
+            Picture frame = new Picture();
+            root.draw(frame.beginRecording(Math.max(1, root.getWidth()), Math.max(1, root.getHeight())));
+            frame.endRecording();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets time pass on the fake clock, as if the user waited. */
@@ -324,6 +349,13 @@ public abstract class AppTest {
         if (v == null) {
             tapLink(textOrId);
             return;
+        }
+        // a touch on a view that takes no clicks goes to the nearest ancestor that does (list rows)
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.isClickable()) {
+                v = p;
+                break;
+            }
         }
         v.performClick();
         pump();

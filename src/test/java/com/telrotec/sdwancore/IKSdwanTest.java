@@ -93,8 +93,8 @@ public class IKSdwanTest {
         Thread.sleep(1300);
         int[] counters = new int[2];
         IKSdwan.getIfEntry(counters);
-        assertEquals(0, counters[0]);
-        assertEquals(100, counters[1]);
+        assertEquals(100, counters[0]);
+        assertEquals(0, counters[1]);
 
         sdwan.stop();
         core.join(5000);

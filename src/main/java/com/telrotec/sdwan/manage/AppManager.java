@@ -65,6 +65,7 @@ public class AppManager {
                         // it is reset to null. Example: base URL plus "iksdwan-1.2.3.apk".
                         String value = currentVersion <= CommonUtils.getVersionCode()?null:checkVersionBean.getUrls().get(0) + "iksdwan-" + checkVersionBean.getVersion() + ".apk";
                         AppManager.getInstance().downUrl = value;
+                        NetworkManager.getInstance().setDownUrl(value);
                         if(value != null){
                             EventBus.getDefault().post(new SdwanState(100));
                         }

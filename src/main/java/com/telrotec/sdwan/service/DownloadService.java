@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 
 import com.telrotec.sdwan.R;
-import com.telrotec.sdwan.manage.AppManager;
 import com.telrotec.sdwan.manage.FileManager;
+import com.telrotec.sdwan.manage.NetworkManager;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -53,7 +53,7 @@ public class DownloadService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         handler = new Handler();
         initNotification();
-        String url = AppManager.getInstance().getDownUrl();
+        String url = NetworkManager.getInstance().getDownUrl();
         loadApk(url);
         return super.onStartCommand(intent, flags, startId);
     }

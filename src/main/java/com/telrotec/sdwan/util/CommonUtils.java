@@ -148,10 +148,10 @@ public class CommonUtils {
         } else if ((bps / 1024) < 1024) {
             return (bps / 1024) + " KB/s";
         } else if (bps / 1024 / 1024 < 1024) {
-            return (((bps / 1024) * 100) / 1024) / 100 + "." + (((bps / 1024) * 100) / 1024) % 100 + " MB/s";
+            return (((bps / 1024) * 100) / 1024) / 100 + "." + String.format("%02d", (((bps / 1024) * 100) / 1024) % 100) + " MB/s";
         }
 
-        return (((bps / 1024 / 1024) * 100) / 1024) / 100 + "." + (((bps / 1024 / 1024) * 100) / 1024) % 100 + " GB/s";
+        return (((bps / 1024 / 1024) * 100) / 1024) / 100 + "." + String.format("%02d", (((bps / 1024 / 1024) * 100) / 1024) % 100) + " GB/s";
     }
 
     public static String convertFlow(int bytes) {
@@ -164,10 +164,10 @@ public class CommonUtils {
         }
 
         if (bytes / 1024 / 1024 < 1024) {
-            return String.valueOf((((bytes / 1024) * 100) / 1024) / 100) + "." + String.valueOf((((bytes / 1024) * 100) / 1024) % 100) + " MB";
+            return String.valueOf((((bytes / 1024) * 100) / 1024) / 100) + "." + String.format("%02d", (((bytes / 1024) * 100) / 1024) % 100) + " MB";
         }
 
-        return String.valueOf((((bytes / 1024 / 1024) * 100) / 1024) / 100) + "." + String.valueOf((((bytes / 1024 / 1024) * 100) / 1024) % 100) + " GB";
+        return String.valueOf((((bytes / 1024 / 1024) * 100) / 1024) / 100) + "." + String.format("%02d", (((bytes / 1024 / 1024) * 100) / 1024) % 100) + " GB";
     }
 
     public static String getSystemModel() {

@@ -226,6 +226,8 @@ public class PingActivity extends BaseActivity<PingViewModel,ActivityPingBinding
             if (maxDelay == 0) {
                 maxDelay = delay;
                 minDelay = delay;
+                // time-outs may come first: the first reply is then not entry 0
+                LineChartCircleRenderer.maxPoint = LineChartCircleRenderer.minPoint = sendNumber - 1;
             } else {
                 if (maxDelay < delay) {
                     maxDelay = delay;
@@ -240,7 +242,7 @@ public class PingActivity extends BaseActivity<PingViewModel,ActivityPingBinding
             bindingView.maxDelay.setText(maxDelay + "");
             bindingView.minDelay.setText(minDelay + "");
             allDelay += delay;
-            bindingView.averageDelay.setText((allDelay / pingCount + ""));
+            bindingView.averageDelay.setText((allDelay / receiveNumber + ""));
         }
         // Example: 10 sent and 7 received gives 3 / 10 * 100, shown as "30.00".
         double v = (double) (sendNumber - receiveNumber) / sendNumber * 100;

@@ -404,7 +404,7 @@ public class SpeedTestView extends View {
     }
 
     public String getCurrentSpeedMbStr(double v) {
-        return String.valueOf(roundStr(currentSpeed / 1024));
+        return String.valueOf(roundStr(v / 1024));
     }
 
     /**
