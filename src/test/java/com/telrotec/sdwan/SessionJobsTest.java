@@ -83,6 +83,16 @@ public class SessionJobsTest extends AppTest {
         assertNull(session().getString("token", null));
     }
 
+    @Test
+    public void expiredTokenEventStopsTheVpnAndReturnsToLogin() throws Exception {
+        login(PHONE, null);
+        waitFor("online", 5000, () -> IKSdwan.getLogin() == 1);
+        EventBus.getDefault().post(new SdwanState(8));
+        waitFor("login screen", 5000, () -> top(LoginActivity.class) != null && IKSdwan.getStatus() == 0);
+        assertNull(CacheManager.getInstance().getToken());
+        assertNull(session().getString("token", null));
+    }
+
     private static void post(String endpoint, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/v1/sdwan/" + endpoint).openConnection();
         c.setDoOutput(true);
