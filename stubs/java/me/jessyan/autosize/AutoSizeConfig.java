@@ -28,19 +28,8 @@ public final class AutoSizeConfig {
         return this;
     }
 
-    public boolean isCustomFragment() {
-        return customFragment;
-    }
-
     AutoSizeConfig init(Context application) {
         this.application = application;
         return this;
-    }
-
-    /**
-     * The application context given to AutoSize, or null before it was initialised.
-     */
-    public Context getApplication() {
-        return application;
     }
 }
