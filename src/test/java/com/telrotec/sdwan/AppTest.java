@@ -11,6 +11,7 @@ import android.graphics.Picture;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -353,11 +354,15 @@ public abstract class AppTest {
         // a touch on a view that takes no clicks goes to the nearest ancestor that does (list rows)
         for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
             if (p.isClickable()) {
-                v = p;
-                break;
+                p.performClick();
+                pump();
+                return;
             }
         }
-        v.performClick();
+        // none does: the view gets the touch itself (down, then up, at its centre)
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        }
         pump();
     }
 

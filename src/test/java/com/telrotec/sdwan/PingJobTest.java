@@ -17,8 +17,10 @@ import com.telrotec.sdwan.weight.LineChartCircleRenderer;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** Job 12: the ping screen, from a route member's "more" menu and on an address that does not answer. */
+@Config(qualifiers = "w360dp-h900dp") // a tall screen shows every member row
 public class PingJobTest extends AppTest {
 
     static String text(String id) {
@@ -71,8 +73,9 @@ public class PingJobTest extends AppTest {
 
     @Test
     public void timeOutsCountAsLossAndStayOutOfTheAverage() throws Exception {
-        // an address that does not answer, opened as DeviceAdapter opens a member's
-        app.startActivity(PingActivity.getStartIntent(app, "203.0.113.7").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        // an address that does not answer (ping refuses loopback's broadcast address and sends nothing),
+        // opened as DeviceAdapter opens a member's
+        app.startActivity(PingActivity.getStartIntent(app, "127.255.255.255").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         pump();
         waitFor("a time-out", 6000, () -> !text("send_number").equals("0"));
         int n = Integer.parseInt(text("send_number"));
@@ -83,8 +86,8 @@ public class PingJobTest extends AppTest {
         // then two replies, as PingUtil returns them, straight after the time-out
         Handler handler = (Handler) field(PingActivity.class, top(), "mHandler");
         for (String ms : new String[]{"30.0", "10.0"}) {
-            handler.handleMessage(Message.obtain(handler, PingActivity.MESSAGE_START, "PING 203.0.113.7 (203.0.113.7) 56(84) bytes of data.\n"
-                    + "64 bytes from 203.0.113.7: icmp_seq=1 ttl=64 time=" + ms + " ms"));
+            handler.handleMessage(Message.obtain(handler, PingActivity.MESSAGE_START, "PING 127.255.255.255 (127.255.255.255) 56(84) bytes of data.\n"
+                    + "64 bytes from 127.255.255.255: icmp_seq=1 ttl=64 time=" + ms + " ms"));
         }
         assertEquals(String.valueOf(n + 2), text("send_number"));
         assertEquals("2", text("receive_number"));

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
@@ -19,8 +17,10 @@ import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** Job 13: the speed test, against `iperf3 -s` on 127.0.0.1:5201 and with no server. */
+@Config(qualifiers = "w360dp-h900dp") // a tall screen shows every member row
 public class SpeedTestJobTest extends AppTest {
     private Process iperf3;
 
@@ -30,15 +30,6 @@ public class SpeedTestJobTest extends AppTest {
             iperf3.destroy();
             iperf3.waitFor();
         }
-    }
-
-    /** Taps the start circle: TestStartView takes the touch itself, not a click. */
-    void tapStart() {
-        View v = find("test_start");
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, v.getWidth() / 2f, v.getHeight() / 2f, 0));
-        }
-        pump();
     }
 
     /** Average of a chart's points, in Mb/s. */
@@ -72,7 +63,7 @@ public class SpeedTestJobTest extends AppTest {
         PingJobTest.more("Local test router").performClick();
         tap("测速");
         SpeedTestView gauge = top(SpeedTestActivity.class).findViewById(R.id.speed_test_view);
-        tapStart();
+        tap("test_start");
         float[] top = {0};
         waitFor("both averages", 60000, () -> {
             top[0] = Math.max(top[0], (float) PingJobTest.field(SpeedTestView.class, gauge, "currentSpeed"));
@@ -94,7 +85,7 @@ public class SpeedTestJobTest extends AppTest {
     public void noServerGivesConnectFailure() throws Exception {
         app.startActivity(SpeedTestActivity.getStartIntent(app, "127.0.0.1").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         pump();
-        tapStart();
+        tap("test_start");
         waitFor("the toast", 10000, () -> screen().contains("toast: 连接服务器失败"));
         assertNotNull(find("test_start"));
     }

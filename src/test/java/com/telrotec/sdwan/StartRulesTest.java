@@ -26,8 +26,8 @@ public class StartRulesTest extends AppTest {
         assertTrue(r, r.startsWith("PING ") && r.split("\n").length == 2);
         assertEquals("127.0.0.1", r.substring(r.indexOf("(") + 1, r.indexOf(")")));
         assertTrue(r, Float.parseFloat(r.substring(r.indexOf("time=") + 5, r.indexOf(" ms"))) >= 0);
-        // a documentation address (TEST-NET-2) that nothing answers
-        assertEquals(app.getString(R.string.time_out), PingUtil.Ping("198.51.100.7"));
+        // loopback's broadcast address: ping refuses it without -b, so nothing is sent and nothing answers
+        assertEquals(app.getString(R.string.time_out), PingUtil.Ping("127.255.255.255"));
     }
 
     @Test
