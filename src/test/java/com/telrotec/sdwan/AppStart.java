@@ -3,8 +3,11 @@ package com.telrotec.sdwan;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,6 +65,7 @@ public class AppStart extends AppTest {
             root.getLocationOnScreen(at);
             canvas.save();
             canvas.translate(at[0], at[1]);
+            endAnimations(root);
             root.draw(canvas);
             canvas.restore();
         }
@@ -71,5 +75,20 @@ public class AppStart extends AppTest {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + file.getAbsolutePath());
+    }
+
+    /**
+     * This draw's time is always 0, so a view animation started on the host's clock would show its
+     * first frame: each one whose time has run out ends, as it has on a device by now.
+     */
+    private static void endAnimations(View view) {
+        Animation a = view.getAnimation();
+        if (a != null && a.getStartTime() != Animation.START_ON_FIRST_FRAME
+                && a.getStartTime() + a.getStartOffset() + a.getDuration() <= SystemClock.uptimeMillis()) {
+            view.clearAnimation();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) endAnimations(((ViewGroup) view).getChildAt(i));
+        }
     }
 }
