@@ -128,6 +128,7 @@ public class MainActivity extends BaseActivity<MainViewModel, ActivityMainBindin
         if (CacheManager.getInstance().getToken() == null) {
             startActivity(LoginActivity.getStartIntent(this, "账号在其他设备登录"));
             finish();
+            return;
         }
         initStatusBar();
         //在首次进入程序的时候直接开启vpn
@@ -217,9 +218,13 @@ public class MainActivity extends BaseActivity<MainViewModel, ActivityMainBindin
                     LogUtils.i("获取数据结束， 自动连接");
                     startVpn();
                 }
-                bindingView.titleView.setText(CacheManager.getInstance().getClientInfo().getRemark());
-                bindingView.sdWanName.setText(CacheManager.getInstance().getCurrentSdWan().getSdwan_name());
-                bindingView.ip.setText(CacheManager.getInstance().getClientInfo().getMember_ip());
+                if (CacheManager.getInstance().getClientInfo() != null) {
+                    bindingView.titleView.setText(CacheManager.getInstance().getClientInfo().getRemark());
+                    bindingView.ip.setText(CacheManager.getInstance().getClientInfo().getMember_ip());
+                }
+                if (CacheManager.getInstance().getCurrentSdWan() != null) {
+                    bindingView.sdWanName.setText(CacheManager.getInstance().getCurrentSdWan().getSdwan_name());
+                }
                 break;
             case 100:// 版本更新
                 showUpdateVersion();

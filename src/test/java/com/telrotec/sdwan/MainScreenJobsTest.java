@@ -18,6 +18,7 @@ import com.telrotec.sdwan.view.LogActivity;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 /** The main screen (job 6) and the log screen (job 15). */
 public class MainScreenJobsTest extends AppTest {
@@ -45,6 +46,20 @@ public class MainScreenJobsTest extends AppTest {
         // one SD-WAN: nothing to switch to
         assertNull(find("change_network"));
         assertNotNull(find("日志"));
+    }
+
+    @Test
+    public void recreatedMainScreenPagesThroughItsNewFragmentManager() throws Exception {
+        MainActivity main = login("13800000001", null);
+        waitFor("online", 15000, () -> "在线".equals(text("login_status")));
+        // a configuration change (rotation) builds the screen again; its view model stays
+        for (ActivityController<?> c : activities) {
+            if (c.get() == main) c.recreate();
+        }
+        pump();
+        tap("组网应用");
+        assertEquals(1, ((ViewPager) find("view_pager")).getCurrentItem());
+        assertNotNull(find("Intranet portal"));
     }
 
     @Test

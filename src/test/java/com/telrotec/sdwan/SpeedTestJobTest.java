@@ -2,6 +2,7 @@ package com.telrotec.sdwan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import com.telrotec.sdwan.weight.SpeedTestView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,12 +54,16 @@ public class SpeedTestJobTest extends AppTest {
         return ((LineData) PingJobTest.field(LineChart.class, find(chartId), "data")).getEntryCount();
     }
 
-    @Test
-    public void downloadThenUploadAgainstLocalServerAndRetest() throws Exception {
+    void startServer() throws Exception {
         File log = new File("target/iperf3-server.log");
         iperf3 = new ProcessBuilder("iperf3", "-s", "-B", "127.0.0.1", "-p", "5201", "--forceflush")
                 .redirectErrorStream(true).redirectOutput(log).start();
         waitFor("iperf3 server", 5000, () -> read(log).contains("Server listening"));
+    }
+
+    @Test
+    public void downloadThenUploadAgainstLocalServerAndRetest() throws Exception {
+        startServer();
         login("13800000001", null);
         waitFor("member list", 10000, () -> find("Local test router") != null);
         PingJobTest.more("Local test router").performClick();
@@ -79,6 +85,22 @@ public class SpeedTestJobTest extends AppTest {
         tap("retest");
         assertEquals(0, points("line_chart"));
         waitFor("a new download sample", 5000, () -> points("line_chart") > 0);
+    }
+
+    @Test
+    public void leavingBetweenDownloadAndUploadStartsNoUpload() throws Exception {
+        startServer();
+        app.startActivity(SpeedTestActivity.getStartIntent(app, "127.0.0.1").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        pump();
+        SpeedTestActivity screen = top(SpeedTestActivity.class);
+        tap("test_start");
+        waitFor("the download's samples", 30000, () -> find("line_chart") != null && points("line_chart") == 15);
+        // back in the pause before the upload starts
+        screen.onBackPressed();
+        pump();
+        assertTrue(screen.isDestroyed());
+        advance(Duration.ofSeconds(2));
+        assertNull(PingJobTest.field(SpeedTestActivity.class, screen, "uploadClient"));
     }
 
     @Test

@@ -44,9 +44,11 @@ public class SDWanAppFragment extends BaseFragment<NoViewModel, FragmentSdwanApp
             adapter = new SDWanAppAdapter();
         }
         // The column count of 4 must match the span count given to GridSpacingItemDecoration
-        // below.
+        // below, which is added on the first run only.
         bindingView.rlv.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        bindingView.rlv.addItemDecoration(new GridSpacingItemDecoration(4, DisplayHelper.dipToPx(2.0f), false));
+        if (bindingView.rlv.getItemDecorationCount() == 0) {
+            bindingView.rlv.addItemDecoration(new GridSpacingItemDecoration(4, DisplayHelper.dipToPx(2.0f), false));
+        }
         bindingView.rlv.setHasFixedSize(true);
 
         bindingView.rlv.setAdapter(adapter);

@@ -81,6 +81,7 @@ public class SpeedTestActivity extends BaseActivity<SpeedTestViewModel, Activity
                     int result = downClient.new_client(address,5201,MAX_NUMBER,2,MAX_NUMBER*1000);
                     if(result>0){
                         downloadSpeed = 0;
+                        delay = 0;
                         new Thread(downClient).start();
                     }
 
@@ -454,8 +455,8 @@ public class SpeedTestActivity extends BaseActivity<SpeedTestViewModel, Activity
                     currentTest = TEST_DOWNLOAD;
 
                     downloadSpeed += iperfData.data;
-                  // delay is 0 only before any upload has run, so the first interval falls back to
-                  // 1000 ms.
+                  // delay is 0 until the first download sample of a run, so the first interval
+                  // falls back to 1000 ms.
                   long downTime  =  (delay == 0) ? 1000 : (System.currentTimeMillis() - delay);
                   delay = System.currentTimeMillis();
                     bindingView.speedTestView.setProgress((float) iperfData.data,downTime);
@@ -497,9 +498,11 @@ public class SpeedTestActivity extends BaseActivity<SpeedTestViewModel, Activity
 
     @Override
     protected void onDestroy() {
-        // Unregistered first so no sample events reach this activity after it is destroyed. The
-        // close message is queued and stops the clients after onDestroy returns.
+        // Unregistered first so no sample events reach this activity after it is destroyed. Samples
+        // still to be shown and a pending upload start are dropped; the close message is queued
+        // and stops the clients after onDestroy returns.
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
         mHandler.sendEmptyMessage(TEST_CLOSE);
         super.onDestroy();
     }

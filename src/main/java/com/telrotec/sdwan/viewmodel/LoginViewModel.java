@@ -300,4 +300,10 @@ public class LoginViewModel extends AndroidViewModel {
         loadCode = view;
         mHandler.sendEmptyMessageDelayed(COUNT_DOWN, 1000);
     }
+
+    @Override
+    protected void onCleared() {
+        // The screen is gone for good: the count stops with it.
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }

@@ -38,6 +38,7 @@ public class MainViewModel extends AndroidViewModel {
 
 
     private BaseFragmentAdapter viewPageAdapter;
+    private FragmentManager fragmentManager;
 
     /**
      * Order matters: index 0 must stay SDWanFragment for the cast in getSDWanFragment, and the tab
@@ -55,10 +56,11 @@ public class MainViewModel extends AndroidViewModel {
     }
 
     /**
-     * Built once with the first FragmentManager passed; later managers are ignored.
+     * Built again for each FragmentManager passed: a recreated activity (rotation) has a new one.
      */
     public BaseFragmentAdapter getViewPageAdapter(FragmentManager fragmentManager) {
-        if (viewPageAdapter == null) {
+        if (viewPageAdapter == null || this.fragmentManager != fragmentManager) {
+            this.fragmentManager = fragmentManager;
             viewPageAdapter = new BaseFragmentAdapter(fragmentManager, fragments, tabs);
         }
         return viewPageAdapter;

@@ -41,6 +41,7 @@ public class SDWanViewModel extends AndroidViewModel {
 
             // Checked again because the token can change during the delay.
             if (TextUtils.isEmpty(CacheManager.getInstance().getToken())) {
+                updateGroupInfoing = false;
                 return;
             }
 
@@ -56,14 +57,15 @@ public class SDWanViewModel extends AndroidViewModel {
                         @Override
                         protected void onSuccess(GroupInfoResult result) {
                             if (TextUtils.isEmpty(CacheManager.getInstance().getToken())) {
+                                updateGroupInfoing = false;
                                 return;
                             }
                             // The scan for this device runs before client entries are removed, so
                             // a client-typed own entry still counts. Every member_ip must be
-                            // non-null.
+                            // non-null; with no client info cached this device is not found.
                             boolean isFind = false;
                             for (int i = 0; i < result.getData().size(); i++) {
-                                if (result.getData().get(i).getMember_ip().equals(CacheManager.getInstance().getClientInfo().getMember_ip())) {
+                                if (CacheManager.getInstance().getClientInfo() != null && result.getData().get(i).getMember_ip().equals(CacheManager.getInstance().getClientInfo().getMember_ip())) {
                                     isFind = true;
                                     break;
                                 }
@@ -152,7 +154,7 @@ public class SDWanViewModel extends AndroidViewModel {
                         }
                         boolean isFind = false;
                         for (int i = 0; i < result.getData().size(); i++) {
-                            if (result.getData().get(i).getMember_ip().equals(CacheManager.getInstance().getClientInfo().getMember_ip())) {
+                            if (CacheManager.getInstance().getClientInfo() != null && result.getData().get(i).getMember_ip().equals(CacheManager.getInstance().getClientInfo().getMember_ip())) {
                                 isFind = true;
                                 break;
                             }

@@ -118,11 +118,17 @@ public class SpeedTestView extends View {
 
     public static final long START_DURATION = 800;
 
+    /**
+     * The running speed animation; a new one cancels it.
+     */
+    private ValueAnimator progressAnimator;
+
     public SpeedTestView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.SpeedView, defStyleAttr, 0);
         init(typedArray);
+        typedArray.recycle();
     }
 
 
@@ -501,8 +507,11 @@ public class SpeedTestView extends View {
 
     public void startUpdateProgress(float speed, long time) {
         // Starts from the displayed currentSpeed, so the needle moves on from its present
-        // position.
-        ValueAnimator animator = ValueAnimator.ofFloat(currentSpeed, speed).setDuration(time);
+        // position. The animation still running is stopped there.
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
+        ValueAnimator animator = progressAnimator = ValueAnimator.ofFloat(currentSpeed, speed).setDuration(time);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

@@ -318,12 +318,12 @@ public class TestStartView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 //点击点到圆中心的距离
-                touchRadius = (int) Math.sqrt((mMaxRadius - x) * (mMaxRadius - x) + (mMaxRadius - y) * (mMaxRadius - y));
+                touchRadius = (int) Math.sqrt((getWidth() / 2f - x) * (getWidth() / 2f - x) + (getHeight() / 2f - y) * (getHeight() / 2f - y));
                 // Returning true on DOWN is what brings the MOVE and UP events here.
                 result = true;
                 break;
             case MotionEvent.ACTION_MOVE:
-                touchRadius = (int) Math.sqrt((mMaxRadius - x) * (mMaxRadius - x) + (mMaxRadius - y) * (mMaxRadius - y));
+                touchRadius = (int) Math.sqrt((getWidth() / 2f - x) * (getWidth() / 2f - x) + (getHeight() / 2f - y) * (getHeight() / 2f - y));
                 break;
             case MotionEvent.ACTION_UP:
                 //判断点击时候在圆内
