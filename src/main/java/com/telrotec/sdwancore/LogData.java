@@ -97,12 +97,13 @@ public class LogData {
         tail = (tail + 1) % 1024;
 
         // When full, the oldest slot is cleared and head advances, so the next write reuses that
-        // slot.
+        // slot. An unread readPtr there moves with head.
         if (tail == head) {
             if (this.data[head]!=null) {
                 this.data[head] = null;
             }
 
+            if (readPtr == head) readPtr = (readPtr + 1) % 1024;
             head = (head + 1) % 1024;
         }
     }

@@ -23,7 +23,7 @@ public class SdwanState {
     public final static int MSG_NET_DOWN = 13;
     public final static int MSG_SCRN_ON = 14;
     public final static int MSG_SCRN_OFF = 15;
-    public final static int EVENT_RESTART = 13;
+    public final static int EVENT_RESTART = 16;
     
     public Object body;
     public SdwanState(int id)

@@ -294,7 +294,7 @@ public abstract class SdwanVpnService extends VpnService {
         }
         collectThread = null;
         mRoutes.clear();
-        TunStatus = 0;
+        tunClose();
     }
 
     /**
@@ -350,7 +350,7 @@ public abstract class SdwanVpnService extends VpnService {
         NetworkInfo networkInfo;
         for (int i = 0; i < allNetworks.length; i++) {
             networkInfo = connectivityManager.getNetworkInfo(allNetworks[i]);
-            if (networkInfo.getType() == ConnectivityManager.TYPE_VPN) {
+            if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_VPN) {
                 isVpnExit = true;
             }
         }
@@ -366,9 +366,10 @@ public abstract class SdwanVpnService extends VpnService {
             networkInfo = connectivityManager
                     .getNetworkInfo(ConnectivityManager.TYPE_VPN);
             if (!networkInfo.isAvailable()) {
+                int status = TunStatus;
                 shutdownSdwan();
                 SemiLog.i(TAG, "tun is down.");
-                if (TunStatus == 1) {
+                if (status == 1) {
                     EventBus.getDefault().post(new SdwanState(12));
                 }
             }
@@ -379,6 +380,7 @@ public abstract class SdwanVpnService extends VpnService {
 
             for (int i = 0; i < allNetworks.length; i++) {
                 networkInfo = connectivityManager.getNetworkInfo(allNetworks[i]);
+                if (networkInfo == null) continue;
                 if (networkInfo.getType() == ConnectivityManager.TYPE_VPN) {
                     isVpnExit = true;
                 }
@@ -419,6 +421,6 @@ public abstract class SdwanVpnService extends VpnService {
 
     @Override
     public IBinder onBind(Intent intent) {
-        return null;
+        return super.onBind(intent);
     }
 }

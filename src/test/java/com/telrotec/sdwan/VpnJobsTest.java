@@ -143,4 +143,15 @@ public class VpnJobsTest extends AppTest {
         waitFor("offline", 5000, () -> "离线".equals(text("login_status")));
         assertEquals("组网未连接", text("conn_hint"));
     }
+
+    @Test
+    public void aNetworkGoneBeforeItsInfoIsSkipped() throws Exception {
+        login("13800000001", null);
+        awaitOnline();
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).addNetwork(ShadowNetwork.newInstance(98), null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        advance(Duration.ofSeconds(10));
+        waitFor("offline", 5000, () -> "离线".equals(text("login_status")));
+    }
 }

@@ -1,12 +1,21 @@
 package com.telrotec.sdwancore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.VpnService;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.ParcelFileDescriptor;
 
 import com.telrotec.sdwan.AppTest;
 import com.telrotec.sdwan.ShadowVpnBuilder;
@@ -77,5 +86,36 @@ public class VpnServiceRulesTest extends AppTest {
         pump();
         assertNull(core.mTunFd);
         assertSame(second, ShadowVpnBuilder.tun);
+    }
+
+    @Test
+    public void networkDownIsNotTakenForARestart() {
+        EventBus.getDefault().register(this);
+        OpenVpnService.actionStop(app);
+        pump();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        pump();
+        assertEquals(List.of(SdwanState.EVENT_END, SdwanState.MSG_NET_DOWN), events);
+        assertNotEquals(SdwanState.EVENT_RESTART, (int) events.get(1));
+    }
+
+    @Test
+    public void destroyClosesTheTun() {
+        ShadowVpnService.setPrepareResult(null);
+        EventBus.getDefault().register(this);
+        OpenVpnService.actionStart(app, "gw-rules", "", 7009);
+        waitFor("login", 10000, () -> events.contains(SdwanState.EVENT_LOGIN));
+        ParcelFileDescriptor tun = vpn().tun;
+        services.remove(OpenVpnService.class).destroy();
+        assertFalse(tun.getFileDescriptor().valid());
+    }
+
+    @Test
+    public void systemBindCanRevoke() throws Exception {
+        OpenVpnService.actionStop(app);
+        pump();
+        IBinder binder = vpn().onBind(new Intent(VpnService.SERVICE_INTERFACE));
+        binder.transact(IBinder.LAST_CALL_TRANSACTION, Parcel.obtain(), null, 0);
+        assertTrue(shadowOf(vpn()).isStoppedBySelf());
     }
 }
