@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.telrotec.refresh.SmartRefreshLayout;
+import com.telrotec.sdwan.manage.NetworkManager;
+import com.telrotec.sdwan.repository.CacheManager;
 import com.telrotec.sdwan.view.PingActivity;
 import com.telrotec.sdwan.view.SpeedTestActivity;
 
@@ -21,6 +23,11 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -41,9 +48,9 @@ public class GroupJobsTest extends AppTest {
         return v;
     }
 
-    private static int groupInfoRequests() {
+    private static int requests(String call) {
         try {
-            return new String(Files.readAllBytes(server.logFile())).split("groupInfo\\?sdwan_id=1001&group_id=11 ", -1).length - 1;
+            return new String(Files.readAllBytes(server.logFile())).split(Pattern.quote(" /v1/sdwan/" + call + " "), -1).length - 1;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -74,13 +81,13 @@ public class GroupJobsTest extends AppTest {
         advance(Duration.ofMillis(600));
         Thread.sleep(500);
         pump();
-        int before = groupInfoRequests();
+        int before = requests("groupInfo?sdwan_id=1001&group_id=11");
         View refresh = list;
         while (!(refresh instanceof SmartRefreshLayout)) refresh = (View) refresh.getParent();
         SmartRefreshLayout layout = (SmartRefreshLayout) refresh;
         pullDown(layout);
         // the group is loaded again and its answer closes the header
-        waitFor("reload", 5000, () -> groupInfoRequests() > before && layout.getState() == RefreshState.None);
+        waitFor("reload", 5000, () -> requests("groupInfo?sdwan_id=1001&group_id=11") > before && layout.getState() == RefreshState.None);
 
         tap("change_group");
         assertNotNull(find("Office LAN"));
@@ -89,6 +96,34 @@ public class GroupJobsTest extends AppTest {
         waitFor("group hint", 5000, () -> find("当前分组中没有本设备") != null);
         assertEquals("Branch A link", ((TextView) find("group_name")).getText().toString());
         assertNull(find("File server"));
+    }
+
+    /** An SD-WAN without groups (13800000003): the main screen shows its client and connects. */
+    @Test
+    public void sdwanWithoutGroupsConnects() throws Exception {
+        login("13800000003", null);
+        waitFor("online", 5000, () -> "在线".equals(((TextView) find("login_status")).getText().toString()));
+        advance(Duration.ofMillis(600));
+        assertEquals("Mobile client 4", ((TextView) find("title_view")).getText().toString());
+        assertNull(CacheManager.getInstance().getCurrentGroup());
+    }
+
+    /** The timed group refresh of an SD-WAN without groups ends without an error the app cannot take. */
+    @Test
+    public void timedRefreshWithoutGroups() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            login("13800000003", null);
+            int before = requests("groupList?sdwan_id=3001");
+            NetworkManager.getInstance().loadGroupList();
+            waitFor("refresh", 5000, () -> requests("groupList?sdwan_id=3001") > before);
+            Thread.sleep(300);
+            pump();
+            assertEquals(new ArrayList<>(), crashes);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     private void more(String member, String item) {

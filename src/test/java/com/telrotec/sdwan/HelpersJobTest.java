@@ -11,6 +11,9 @@ import com.telrotec.sdwan.viewmodel.ConnectServer;
 import com.telrotec.sdwan.viewmodel.SpeedTestViewModel;
 import com.telrotec.sdwancore.utils.SemiLog;
 
+import com.sun.management.UnixOperatingSystemMXBean;
+
+import java.lang.management.ManagementFactory;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,6 +52,15 @@ public class HelpersJobTest {
         assertFalse(CommonUtils.verifyPhone("12800000001"));
         assertFalse(NetworkHelper.isNetworkConnected(null));
         assertTrue(NetworkHelper.isNetworkConnected(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void portProbesCloseTheirSockets() {
+        UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+        NetworkHelper.isAnyPortOk("127.0.0.1");
+        long open = os.getOpenFileDescriptorCount();
+        for (int i = 0; i < 50; i++) NetworkHelper.isAnyPortOk("127.0.0.1");
+        assertTrue(os.getOpenFileDescriptorCount() - open + " more descriptors", os.getOpenFileDescriptorCount() < open + 25);
     }
 
     @Test

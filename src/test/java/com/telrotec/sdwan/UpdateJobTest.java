@@ -81,6 +81,20 @@ public class UpdateJobTest extends AppTest {
         }
     }
 
+    /** A download host that answers with an error status gives a failed download, not an install. */
+    @Test
+    public void errorStatusFails() throws Exception {
+        server.withVersion("3.2.5");
+        login("13800000001", null);
+        waitFor("update window", 5000, () -> find("V3.2.5") != null);
+        server.withVersion("3.2.4"); // iksdwan-3.2.5.apk is no longer there: 404
+        tap("立即更新");
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        waitFor("failed download", 5000, () -> shadowOf(nm).getNotification(10000) != null
+                && "下载失败".equals(String.valueOf(shadowOf(nm).getNotification(10000).extras.getCharSequence(Notification.EXTRA_TEXT))));
+        assertTrue(external.isEmpty());
+    }
+
     /** The download reports the share written after each 1 KB read, then completes with the bytes on disk. */
     @Test
     public void downloadProgress() throws Exception {

@@ -105,6 +105,6 @@ public class FileManager {
     }
 
     public String getHttpCachePath(){
-        return this.rootDirectory + "httpCache";
+        return this.rootDirectory + File.separator + "httpCache";
     }
 }

@@ -57,10 +57,10 @@ public class NetworkManager {
                     protected void onSuccess(GroupResult homeResult) {
                         LogUtils.i("定时刷新分组列表成功");
                         // Success replaces the cached client info and group list, and the first
-                        // group becomes the current one.
+                        // group becomes the current one (none for an empty list).
                         CacheManager.getInstance().setClientInfo(homeResult.getData().getClient_info());
                         CacheManager.getInstance().setGroupList(homeResult.getData().getGroup_list());
-                        CacheManager.getInstance().setCurrentGroup((GroupBean) homeResult.getData().getGroup_list().get(0));
+                        CacheManager.getInstance().setCurrentGroup(homeResult.getData().getGroup_list().isEmpty() ? null : (GroupBean) homeResult.getData().getGroup_list().get(0));
                         // State 153 is posted only after the cache has been updated.
                         EventBus.getDefault().post(new SdwanState(153));
                     }

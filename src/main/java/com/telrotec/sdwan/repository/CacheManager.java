@@ -260,8 +260,9 @@ public class CacheManager {
             protected void onSuccess(GroupResult result) {
                 clientInfo = result.getData().getClient_info();
                 groupList = result.getData().getGroup_list();
-                // The first group becomes current and replaces any earlier choice.
-                currentGroup = groupList.get(0);
+                // The first group becomes current and replaces any earlier choice; an empty list
+                // leaves no current group.
+                currentGroup = groupList.isEmpty() ? null : groupList.get(0);
                 EventBus.getDefault().post(new SdwanState(153));
             }
 

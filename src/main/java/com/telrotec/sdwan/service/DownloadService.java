@@ -74,7 +74,7 @@ public class DownloadService extends Service {
         } else {
             builder = new Notification.Builder(this)
                     .setContentText("准备更新中")
-                    .setContentText("Acme SD-WAN新版本更新")
+                    .setContentTitle("Acme SD-WAN新版本更新")
                     .setSmallIcon(R.drawable.logo)
                     .setOngoing(true);
 
@@ -132,6 +132,12 @@ public class DownloadService extends Service {
 
             @Override
             public void onResponse(Call call, final Response response) {
+                // An error status brings an error page, not the package.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 FileManager.getInstance().downloadApk(response.body(), new FileManager.DownloadApkListener() {
                     @Override
                     public void downloadComplete() {

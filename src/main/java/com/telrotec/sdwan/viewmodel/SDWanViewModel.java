@@ -113,8 +113,9 @@ public class SDWanViewModel extends AndroidViewModel {
     public MutableLiveData<GroupInfoResult> loadGroupForEventStatus() {
         LogUtils.i("EVENT_STATUS");
         MutableLiveData<GroupInfoResult> data = new MutableLiveData<>();
-        // A null token or a pending refresh returns a LiveData that never gets a value.
-        if (CacheManager.getInstance().getToken() == null || updateGroupInfoing) {
+        // A null token, no current group or a pending refresh returns a LiveData that never gets
+        // a value.
+        if (CacheManager.getInstance().getToken() == null || CacheManager.getInstance().getCurrentGroup() == null || updateGroupInfoing) {
             return data;
         }
 
@@ -134,7 +135,7 @@ public class SDWanViewModel extends AndroidViewModel {
     public MutableLiveData<GroupInfoResult> loadGroupInfo(String type) {
         LogUtils.i("loadGroupInfo from ： " + type);
         MutableLiveData<GroupInfoResult> data = new MutableLiveData<>();
-        if (CacheManager.getInstance().getToken() == null) {
+        if (CacheManager.getInstance().getToken() == null || CacheManager.getInstance().getCurrentGroup() == null) {
             return data;
         }
 
