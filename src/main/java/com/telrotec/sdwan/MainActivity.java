@@ -27,6 +27,7 @@ import com.telrotec.sdwan.databinding.ActivityMainBinding;
 import com.telrotec.sdwan.helper.DisplayHelper;
 import com.telrotec.sdwan.helper.StatusBarHelper;
 import com.telrotec.sdwan.manage.AppManager;
+import com.telrotec.sdwan.network.Constant;
 import com.telrotec.sdwan.repository.CacheManager;
 import com.telrotec.sdwan.service.OpenVpnService;
 import com.telrotec.sdwan.util.LogUtils;
@@ -79,8 +80,8 @@ public class MainActivity extends BaseActivity<MainViewModel, ActivityMainBindin
 
 
     /**
-     * Only TIME_OUT_SIGNAL is handled here. Login success (id 1), disconnect (id 12) and onStop
-     * remove it, so it fires only when none of these came first.
+     * Only TIME_OUT_SIGNAL is handled here. Login success (EVENT_LOGIN), disconnect (MSG_TUN_DOWN)
+     * and onStop remove it, so it fires only when none of these came first.
      */
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
@@ -169,7 +170,7 @@ public class MainActivity extends BaseActivity<MainViewModel, ActivityMainBindin
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEvnet(SdwanState msg) {
         switch (msg.id) {
-            case 8://Token 可能过期
+            case SdwanState.EVENT_EXPIRED://Token 可能过期
                 LogUtils.i("-------------- EVENT_EXPIRED");
                 OpenVpnService.actionStop(this);
                 // The cache is cleared before going to login, so the next start has no token.
@@ -177,26 +178,26 @@ public class MainActivity extends BaseActivity<MainViewModel, ActivityMainBindin
                 startActivity(LoginActivity.getStartIntent(this));
                 this.finish();
                 break;
-            case 1:// 登陆成功
+            case SdwanState.EVENT_LOGIN:// 登陆成功
                 LogUtils.i("登陆成功");
                 setConnStatus(true);
                 handler.removeMessages(TIME_OUT_SIGNAL);
                 break;
-            case 3:// 配置变化
+            case SdwanState.EVENT_CFG_CHANGE:// 配置变化
                 LogUtils.i("配置发生变化");
                 CacheManager.getInstance().loadGroupList();
                 break;
-            case 2:// 离线
+            case SdwanState.EVENT_LOGOUT:// 离线
                 setConnStatus(false);
                 break;
-            case 10:// 未连接，刷新 token
+            case SdwanState.EVENT_FORCE_LOGOFF:// 未连接，刷新 token
                 viewModel.getSDWanFragment().getConnHint().setText("组网未连接");
                 MainActivity mainActivity = this;
                 // The token is refreshed. If that fails, the user goes to login and sees the
                 // server's message.
                 viewModel.refreshToken().observe(this, result -> mainActivity.onRefreshTokenResponse(result));
                 break;
-            case 12:// 连接已断开
+            case SdwanState.MSG_TUN_DOWN:// 连接已断开
                 handler.removeMessages(TIME_OUT_SIGNAL);
                 viewModel.getSDWanFragment().getConnHint().setText("组网未连接");
                 viewModel.getSDWanFragment().getConnImage().endAnim();
@@ -206,7 +207,7 @@ public class MainActivity extends BaseActivity<MainViewModel, ActivityMainBindin
                 startActivity(LoginActivity.getStartIntent(this, "账号在其他设备登录"));
                 finish();
                 break;
-            case 6:// 停止 Service
+            case SdwanState.EVENT_END:// 停止 Service
                 LogUtils.i("停止 Service");
                 break;
             case LOAD_DATA:
@@ -226,7 +227,7 @@ public class MainActivity extends BaseActivity<MainViewModel, ActivityMainBindin
                     bindingView.sdWanName.setText(CacheManager.getInstance().getCurrentSdWan().getSdwan_name());
                 }
                 break;
-            case 100:// 版本更新
+            case Constant.CHECK_VERSION:// 版本更新
                 showUpdateVersion();
                 break;
             default:
@@ -326,8 +327,8 @@ public class MainActivity extends BaseActivity<MainViewModel, ActivityMainBindin
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE) {
-            // -1 is Activity.RESULT_OK, meaning VPN permission was granted.
-            if (resultCode == -1) {
+            // VPN permission was granted.
+            if (resultCode == RESULT_OK) {
                 OpenVpnService.actionStart(this, CacheManager.getInstance().getClientInfo().getGwid());
             } else {
                 // Permission was refused. The connecting UI is reset and the button is re-enabled.

@@ -8,6 +8,7 @@ import android.os.IBinder;
 import android.os.Message;
 
 import com.telrotec.sdwan.manage.AppManager;
+import com.telrotec.sdwan.network.Constant;
 import com.telrotec.sdwan.service.OpenVpnService;
 import com.telrotec.sdwan.util.LogUtils;
 import com.telrotec.sdwancore.SdwanState;
@@ -38,16 +39,16 @@ public class SDWanService extends Service {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 101:// 更新 Token
+                case Constant.UPDATE_TOKEN:// 更新 Token
                     AppManager.getInstance().updateToken();
                     // Each message posts the next one, so the loop continues until onDestroy
                     // removes it.
-                    handler.sendEmptyMessageDelayed(101, UPDATE_TOKEN_TIME);
+                    handler.sendEmptyMessageDelayed(Constant.UPDATE_TOKEN, UPDATE_TOKEN_TIME);
                     break;
-                case 102:// 检查 Token
+                case Constant.CHECK_TOKEN:// 检查 Token
                     LogUtils.i("检查 Token ");
                     AppManager.getInstance().checkToken();
-                    handler.sendEmptyMessageDelayed(102, CHECK_TOKEN_TIME);
+                    handler.sendEmptyMessageDelayed(Constant.CHECK_TOKEN, CHECK_TOKEN_TIME);
                     break;
 
             }
@@ -61,8 +62,8 @@ public class SDWanService extends Service {
         LogUtils.i("Start RefreshTokenService");
         EventBus.getDefault().register(this);
         // Both timers first fire one full interval after creation, not at once.
-        handler.sendEmptyMessageDelayed(101, UPDATE_TOKEN_TIME);
-        handler.sendEmptyMessageDelayed(102, CHECK_TOKEN_TIME);
+        handler.sendEmptyMessageDelayed(Constant.UPDATE_TOKEN, UPDATE_TOKEN_TIME);
+        handler.sendEmptyMessageDelayed(Constant.CHECK_TOKEN, CHECK_TOKEN_TIME);
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
@@ -80,8 +81,8 @@ public class SDWanService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        handler.removeMessages(102);
-        handler.removeMessages(101);
+        handler.removeMessages(Constant.CHECK_TOKEN);
+        handler.removeMessages(Constant.UPDATE_TOKEN);
         EventBus.getDefault().unregister(this);
         LogUtils.i("销毁 SDWanService");
     }

@@ -134,9 +134,9 @@ public abstract class SdwanVpnService extends VpnService {
         }
 
         if (action.equals(ACTION_STOP)) {
-            // With no session, shutdownSdwan returns at once, so state 6 is posted here instead.
+            // With no session, shutdownSdwan returns at once, so EVENT_END is posted here instead.
             if (collectThread == null) {
-                EventBus.getDefault().post(new SdwanState(6));
+                EventBus.getDefault().post(new SdwanState(SdwanState.EVENT_END));
             }
             shutdownSdwan();
             // Drops any pending disconnect check so it cannot fire after the stop.
@@ -156,12 +156,12 @@ public abstract class SdwanVpnService extends VpnService {
 
         if (action.equals(ACTION_OPEN)) {
             setupVpn();
-            EventBus.getDefault().post(new SdwanState(11));
+            EventBus.getDefault().post(new SdwanState(SdwanState.MSG_TUN_OPEN));
         }
 
         if (action.equals(ACTION_TUN_CLOSE)) {
             tunClose();
-            EventBus.getDefault().post(new SdwanState(12));
+            EventBus.getDefault().post(new SdwanState(SdwanState.MSG_TUN_DOWN));
         }
         // ADD and DEL only edit mRoutes. The tun sees the change after a later REOPEN rebuilds it.
         if (action.equals(ACTION_ADD)) {
@@ -195,7 +195,7 @@ public abstract class SdwanVpnService extends VpnService {
         // Unregistered first, so no broadcast arrives while the session is torn down.
         unregisterReceiver(netWorkStateReceiver);
         shutdownSdwan();
-        EventBus.getDefault().post(new SdwanState(6));
+        EventBus.getDefault().post(new SdwanState(SdwanState.EVENT_END));
         mDisconnectHandler.removeCallbacks(mDelayDisconnectRunnable);
     }
 
@@ -308,7 +308,7 @@ public abstract class SdwanVpnService extends VpnService {
                 if (!checkVpnStatus(SdwanVpnService.this)) {
                     SemiLog.i(TAG, "tun is down.");
                     shutdownSdwan();
-                    EventBus.getDefault().post(new SdwanState(12));
+                    EventBus.getDefault().post(new SdwanState(SdwanState.MSG_TUN_DOWN));
                 }
             }
         }
@@ -332,9 +332,9 @@ public abstract class SdwanVpnService extends VpnService {
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
                 networkStateChange(context);
             } else if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
-                EventBus.getDefault().post(new SdwanState(15));
+                EventBus.getDefault().post(new SdwanState(SdwanState.MSG_SCRN_OFF));
             } else if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
-                EventBus.getDefault().post(new SdwanState(14));
+                EventBus.getDefault().post(new SdwanState(SdwanState.MSG_SCRN_ON));
             }
         }
     }
@@ -370,7 +370,7 @@ public abstract class SdwanVpnService extends VpnService {
                 shutdownSdwan();
                 SemiLog.i(TAG, "tun is down.");
                 if (status == 1) {
-                    EventBus.getDefault().post(new SdwanState(12));
+                    EventBus.getDefault().post(new SdwanState(SdwanState.MSG_TUN_DOWN));
                 }
             }
         } else {
@@ -399,7 +399,7 @@ public abstract class SdwanVpnService extends VpnService {
             }
         }
 
-        // Checked on every change, VPN or not; losing the validated network posts state 13.
+        // Checked on every change, VPN or not; losing the validated network posts MSG_NET_DOWN.
         boolean ret = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
@@ -414,7 +414,7 @@ public abstract class SdwanVpnService extends VpnService {
         if (!ret) {
             //wifi和蜂窝网络都没有开启
             SemiLog.i(TAG, "network is not Available.");
-            EventBus.getDefault().post(new SdwanState(13));
+            EventBus.getDefault().post(new SdwanState(SdwanState.MSG_NET_DOWN));
         }
     }
 

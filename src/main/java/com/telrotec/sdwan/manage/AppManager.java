@@ -1,8 +1,10 @@
 package com.telrotec.sdwan.manage;
 
+import com.telrotec.sdwan.MainActivity;
 import com.telrotec.sdwan.bean.BaseBean;
 import com.telrotec.sdwan.bean.CheckVersionBean;
 import com.telrotec.sdwan.bean.result.LoginResult;
+import com.telrotec.sdwan.network.Constant;
 import com.telrotec.sdwan.network.HttpClient;
 import com.telrotec.sdwan.network.HttpUtils;
 import com.telrotec.sdwan.network.SDWanObserver;
@@ -67,7 +69,7 @@ public class AppManager {
                         AppManager.getInstance().downUrl = value;
                         NetworkManager.getInstance().setDownUrl(value);
                         if(value != null){
-                            EventBus.getDefault().post(new SdwanState(100));
+                            EventBus.getDefault().post(new SdwanState(Constant.CHECK_VERSION));
                         }
                     }
                     @Override
@@ -97,7 +99,7 @@ public class AppManager {
                     LogUtils.i("定时刷新 Token 失败");
                     LogUtils.i("---- 清空数据");
                     CacheManager.getInstance().clearData();
-                    EventBus.getDefault().post(new SdwanState(258));
+                    EventBus.getDefault().post(new SdwanState(MainActivity.CLEAN_DATA));
                 }
             }
 
@@ -131,7 +133,7 @@ public class AppManager {
                 if (baseBean.getCode() != 0){
                     LogUtils.i("---- 定时刷新失败 清空数据");
                     CacheManager.getInstance().clearData();
-                    EventBus.getDefault().post(new SdwanState(258));
+                    EventBus.getDefault().post(new SdwanState(MainActivity.CLEAN_DATA));
                 }
             }
             @Override

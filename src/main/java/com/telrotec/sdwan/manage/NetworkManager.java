@@ -1,5 +1,6 @@
 package com.telrotec.sdwan.manage;
 
+import com.telrotec.sdwan.MainActivity;
 import com.telrotec.sdwan.bean.GroupBean;
 import com.telrotec.sdwan.bean.result.GroupResult;
 import com.telrotec.sdwan.network.HttpClient;
@@ -61,8 +62,8 @@ public class NetworkManager {
                         CacheManager.getInstance().setClientInfo(homeResult.getData().getClient_info());
                         CacheManager.getInstance().setGroupList(homeResult.getData().getGroup_list());
                         CacheManager.getInstance().setCurrentGroup(homeResult.getData().getGroup_list().isEmpty() ? null : (GroupBean) homeResult.getData().getGroup_list().get(0));
-                        // State 153 is posted only after the cache has been updated.
-                        EventBus.getDefault().post(new SdwanState(153));
+                        // LOAD_DATA is posted only after the cache has been updated.
+                        EventBus.getDefault().post(new SdwanState(MainActivity.LOAD_DATA));
                     }
 
                     @Override

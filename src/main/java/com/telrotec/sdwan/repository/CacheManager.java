@@ -1,10 +1,12 @@
 package com.telrotec.sdwan.repository;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.telrotec.sdwan.MainActivity;
 import com.telrotec.sdwan.SDWanApplication;
 import com.telrotec.sdwan.bean.AppListBean;
 import com.telrotec.sdwan.bean.GroupBean;
@@ -19,6 +21,7 @@ import com.telrotec.sdwan.network.HttpUtils;
 import com.telrotec.sdwan.network.SDWanObserver;
 import com.telrotec.sdwan.util.CommonUtils;
 import com.telrotec.sdwan.util.LogUtils;
+import com.telrotec.sdwan.view.SDWanAppFragment;
 import com.telrotec.sdwancore.SdwanState;
 
 import de.greenrobot.event.EventBus;
@@ -80,10 +83,10 @@ public class CacheManager {
     private CacheManager() {
         // These statics are set only here, so getInstance must run before the static savePhoneCode
         // or getPhoneCode.
-        preferences = SDWanApplication.context.getSharedPreferences(NAME, 0);
+        preferences = SDWanApplication.context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         editor = preferences.edit();
 
-        pcPreferences = SDWanApplication.context.getSharedPreferences(PHONE_CODE_PREFERENCES_NAME, 0);
+        pcPreferences = SDWanApplication.context.getSharedPreferences(PHONE_CODE_PREFERENCES_NAME, Context.MODE_PRIVATE);
         pcEditor = pcPreferences.edit();
     }
 
@@ -263,7 +266,7 @@ public class CacheManager {
                 // The first group becomes current and replaces any earlier choice; an empty list
                 // leaves no current group.
                 currentGroup = groupList.isEmpty() ? null : groupList.get(0);
-                EventBus.getDefault().post(new SdwanState(153));
+                EventBus.getDefault().post(new SdwanState(MainActivity.LOAD_DATA));
             }
 
             @Override
@@ -288,7 +291,7 @@ public class CacheManager {
                 // With requestByCache, only appList is refreshed and the event is posted. The
                 // group list is not reloaded.
                 if (requestByCache) {
-                    EventBus.getDefault().post(new SdwanState(131586));
+                    EventBus.getDefault().post(new SdwanState(SDWanAppFragment.UPDATE_APP_LIST));
                     return;
                 }
                 loadGroupList();
@@ -331,7 +334,7 @@ public class CacheManager {
                 }
                 CacheManager.getInstance().clearData();//清除缓存
                 //token失效
-                EventBus.getDefault().post(new SdwanState(258));
+                EventBus.getDefault().post(new SdwanState(MainActivity.CLEAN_DATA));
             }
 
             @Override

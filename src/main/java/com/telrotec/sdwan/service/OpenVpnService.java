@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import com.telrotec.sdwan.MainActivity;
 import com.telrotec.sdwan.R;
 import com.telrotec.sdwan.repository.CacheManager;
 import com.telrotec.sdwan.util.CommonUtils;
@@ -77,15 +78,15 @@ public class OpenVpnService extends SdwanVpnService {
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEvnet(SdwanState state) {
         switch (state.id) {
-            case 11:
+            case SdwanState.MSG_TUN_OPEN:
                 LogUtils.i("接收到 MSG_TUN_OPEN");
                 showNotification();
                 break;
-            case 6:
-            case 258:
+            case SdwanState.EVENT_END:
+            case MainActivity.CLEAN_DATA:
                 stopForeground(true);
                 break;
-            case 7:
+            case SdwanState.EVENT_FLOW:
                 // only refresh the traffic figures while the tunnel is running
                 if (IKSdwan.getStatus() != 2) {
                     return;
@@ -154,7 +155,7 @@ public class OpenVpnService extends SdwanVpnService {
         b.setLocalOnly(true);
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void jbNotificationExtras(int priority, Notification.Builder b) {
         if (priority != 0) {
             try {

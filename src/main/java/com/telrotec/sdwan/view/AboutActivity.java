@@ -94,7 +94,7 @@ public class AboutActivity extends BaseActivity<AboutViewModel, ActivityAboutBin
             case R.id.tel:
                 // From API 23 the permission must be granted at runtime. Below that it is granted
                 // at install, so the call goes straight through.
-                if (Build.VERSION.SDK_INT >= 23) { //6.0才用动态权限
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { //6.0才用动态权限
                     requestRuntimePermissions(PERMISSIONS_STORAGE, new PermissionListener() {
                         @Override
                         public void granted() {

@@ -43,9 +43,9 @@ public class LogActivity extends BaseActivity<LogViewModel, ActivityLogBinding> 
     }
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEvnet(SdwanState sdwanState){
-        // Only state id 4 adds a line, and it always takes the newest line from LogData. One event
-        // therefore adds exactly one row.
-        if(sdwanState.id == 4){
+        // Only EVENT_MESSAGE adds a line, and it always takes the newest line from LogData. One
+        // event therefore adds exactly one row.
+        if(sdwanState.id == SdwanState.EVENT_MESSAGE){
             viewModel.getAdapter().add(LogData.getInstance().getLast());
             bindingView.logRlv.smoothScrollToPosition(viewModel.getAdapter().getItemCount());
         }

@@ -170,15 +170,15 @@ public class LoginActivity extends BaseActivity<LoginViewModel, ActivityLoginBin
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEvnet(SdwanState sdwanState) {
-        if (sdwanState.id == 12) {
+        if (sdwanState.id == SdwanState.MSG_TUN_DOWN) {
             // The event only matters in selection mode. On the normal login path the state is
             // ignored.
             if (!isShowWan) return;
             dialog.dismiss();
             LogUtils.i("-=-=-=-=-=-=-=-=- 关闭了 关闭了 ");
             CacheManager.getInstance().loadAppList();
-            // The caller receives result code 0x0104 after the SD-WAN switch completes.
-            setResult(0x0104);
+            // The caller receives RESULT_CODE_CHANGE after the SD-WAN switch completes.
+            setResult(MainActivity.RESULT_CODE_CHANGE);
             finish();
         }
 

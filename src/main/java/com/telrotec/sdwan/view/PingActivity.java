@@ -150,7 +150,7 @@ public class PingActivity extends BaseActivity<PingViewModel,ActivityPingBinding
         xAxis.setAxisMinimum(0f);
         // The x range is pinned from 0 to this fixed maximum. Only the 20-entry visible window and
         // moveViewToX decide what is shown.
-        xAxis.setAxisMaximum(2.1474836E09F);
+        xAxis.setAxisMaximum(Integer.MAX_VALUE);
         xAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.telrotec.refresh.header.ClassicsHeader;
+import com.telrotec.sdwan.MainActivity;
 import com.telrotec.sdwan.R;
 import com.telrotec.sdwan.base.BaseFragment;
 import com.telrotec.sdwan.databinding.FragmentSdwanAppBinding;
@@ -38,7 +39,7 @@ public class SDWanAppFragment extends BaseFragment<NoViewModel, FragmentSdwanApp
     }
 
     private void initView() {
-        // The existing adapter is reused when initView runs again for event 153, so the grid keeps
+        // The existing adapter is reused when initView runs again for LOAD_DATA, so the grid keeps
         // its current data and click listener.
         if (adapter == null) {
             adapter = new SDWanAppAdapter();
@@ -97,8 +98,8 @@ public class SDWanAppFragment extends BaseFragment<NoViewModel, FragmentSdwanApp
                     adapter.notifyDataSetChanged();
                 }
                 break;
-            // Event 153 re-runs initView, which re-reads the cached app list.
-            case 153:
+            // LOAD_DATA re-runs initView, which re-reads the cached app list.
+            case MainActivity.LOAD_DATA:
                 initView();
                 break;
         }

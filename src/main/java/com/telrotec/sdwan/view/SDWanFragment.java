@@ -6,6 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.telrotec.refresh.header.ClassicsHeader;
+import com.telrotec.sdwan.MainActivity;
 import com.telrotec.sdwan.R;
 import com.telrotec.sdwan.base.BaseFragment;
 import com.telrotec.sdwan.bean.BaseBean;
@@ -78,7 +79,7 @@ public class SDWanFragment extends BaseFragment<SDWanViewModel, FragmentSdwanBin
             }
             CacheManager.getInstance().setFirstInFragment(false);
         }
-        // The popup is created lazily once and then reused. Event 153 refreshes its contents.
+        // The popup is created lazily once and then reused. LOAD_DATA refreshes its contents.
         bindingView.changeGroup.setOnClickListener((view) -> {
             if (window == null) {
                 window = new ChangeGroupWindow(getActivity(), getLayoutInflater().inflate(R.layout.window_change_group, null));
@@ -140,7 +141,7 @@ public class SDWanFragment extends BaseFragment<SDWanViewModel, FragmentSdwanBin
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEvnet(SdwanState sdWanState) {
         switch (sdWanState.id) {
-            case 1:
+            case SdwanState.EVENT_LOGIN:
                 setConnStatus(true);
                 // The fetch is posted on connOff, so it runs on the main thread 500 ms after the
                 // state change.
@@ -148,31 +149,31 @@ public class SDWanFragment extends BaseFragment<SDWanViewModel, FragmentSdwanBin
                     viewModel.loadGroupInfo("EVENT_LOGIN").observe(this, this::onLoadGroupInfoResponse);
                 }, 500);
                 break;
-            case 2:
+            case SdwanState.EVENT_LOGOUT:
                 setConnStatus(false);
                 break;
-            case 10:
+            case SdwanState.EVENT_FORCE_LOGOFF:
                 bindingView.connHint.setText("组网未连接");
                 break;
             // This refreshes the popup contents and the selector visibility, then reloads group
             // info.
-            case 153:
+            case MainActivity.LOAD_DATA:
                 if (window != null) {
                     window.notifyDataSetChanged();
                 }
                 initGroup();
                 viewModel.loadGroupInfo("LOAD_DATA").observe(this, this::onLoadGroupInfoResponse);
                 break;
-            case 257:
+            case MainActivity.UPDATE_GROUP:
                 // This assumes a current group is set when this event arrives.
                 bindingView.groupName.setText(CacheManager.getInstance().getCurrentGroup().getGroup_name());
                 viewModel.loadGroupInfo("UPDATE_GROUP").observe(this, this::onLoadGroupInfoResponse);
                 break;
-            case 9:
+            case SdwanState.EVENT_STATUS:
                 viewModel.loadGroupForEventStatus().observe(this, this::onLoadGroupInfoResponse);
                 break;
             // This matches setConnStatus(false), and it also resets the hint text.
-            case 12:
+            case SdwanState.MSG_TUN_DOWN:
                 bindingView.refreshLayout.setVisibility(View.GONE);
                 bindingView.connOff.setVisibility(View.VISIBLE);
                 bindingView.connHint.setText("组网未连接");

@@ -28,6 +28,7 @@ import com.telrotec.sdwan.databinding.ActivitySpeedTestBinding;
 import com.telrotec.sdwan.helper.StatusBarHelper;
 import com.telrotec.sdwan.util.LogUtils;
 import com.telrotec.sdwan.viewmodel.SpeedTestViewModel;
+import com.telrotec.sdwan.weight.SpeedTestView;
 import com.telrotec.sdwan.weight.TestStartView;
 
 import de.greenrobot.event.EventBus;
@@ -354,7 +355,7 @@ public class SpeedTestActivity extends BaseActivity<SpeedTestViewModel, Activity
                     bindingView.speedTestView.startAnimation(mHideAction);
                     bindingView.speedTestView.setVisibility(View.GONE);
                     bindingView.speedTestView.resetProgress();
-                    bindingView.speedTestView.setTestType(1);
+                    bindingView.speedTestView.setTestType(SpeedTestView.TEST_DOWN_LOAD);
 
                     Toast.makeText(this,"测速中断",Toast.LENGTH_SHORT).show();
 
@@ -419,7 +420,7 @@ public class SpeedTestActivity extends BaseActivity<SpeedTestViewModel, Activity
                         // phase.
                         testCount = 0;
                         bindingView.speedTestView.setProgress(0.0,200L);
-                        bindingView.speedTestView.setTestType(1);
+                        bindingView.speedTestView.setTestType(SpeedTestView.TEST_DOWN_LOAD);
 
                         bindingView.testResult.setAnimation(mShowAction);
                         bindingView.testResult.setVisibility(View.VISIBLE);
@@ -472,7 +473,7 @@ public class SpeedTestActivity extends BaseActivity<SpeedTestViewModel, Activity
                             // 1.
                             testCount = 1;
                             bindingView.speedTestView.setProgress(0.0,200L);
-                            bindingView.speedTestView.setTestType(2);
+                            bindingView.speedTestView.setTestType(SpeedTestView.TEST_UP_LOAD);
 
                             mHandler.sendEmptyMessageDelayed(TEST_UPLOAD,200);
 

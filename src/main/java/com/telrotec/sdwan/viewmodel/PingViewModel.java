@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 
 import com.telrotec.sdwan.util.PingUtil;
+import com.telrotec.sdwan.view.PingActivity;
 
 public class PingViewModel extends AndroidViewModel {
 
@@ -27,8 +28,8 @@ public class PingViewModel extends AndroidViewModel {
     }
 
     /**
-     * Waits one second, pings once, then posts what=1 with PingUtil's raw text. The sleep blocks,
-     * so run it off the main thread.
+     * Waits one second, pings once, then posts MESSAGE_START with PingUtil's raw text. The sleep
+     * blocks, so run it off the main thread.
      */
     public Runnable ping = () -> {
         try {
@@ -38,7 +39,7 @@ public class PingViewModel extends AndroidViewModel {
         }
         String result = PingUtil.Ping(address);
         Message message = new Message();
-        message.what = 1;
+        message.what = PingActivity.MESSAGE_START;
         message.obj = result;
         mHandler.sendMessage(message);
     };

@@ -338,7 +338,7 @@ public class SpeedTestView extends View {
             } else {
                 outSpeedPaint.setColor(Color.parseColor("#afafaf"));
             }
-            if (angle == 270) {
+            if (angle == MAX_ANGLE) {
                 // Rotations accumulate, placing SCALE[4..6] at 45°, 90° and 135° from the top.
                 canvas.rotate(offsetAngle, mWidth / 2, mWidth / 2);
                 canvas.drawText(SCALE[i + 4] + "M", mWidth / 2 - getTextWidth(SCALE[i + 4] + "M", outSpeedPaint) / 2, indentationLength + mArcWidth + getTextHeight(SCALE[i + 4] + "M", outSpeedPaint), outSpeedPaint);
@@ -357,7 +357,7 @@ public class SpeedTestView extends View {
             } else {
                 outSpeedPaint.setColor(Color.parseColor("#afafaf"));
             }
-            if (angle == 270) {
+            if (angle == MAX_ANGLE) {
                 canvas.rotate(-offsetAngle, mWidth / 2, mWidth / 2);
                 canvas.drawText(SCALE[i] + "M", mWidth / 2 - getTextWidth(SCALE[i] + "M", outSpeedPaint) / 2, indentationLength + mArcWidth + getTextHeight(SCALE[i] + "M", outSpeedPaint), outSpeedPaint);
 
