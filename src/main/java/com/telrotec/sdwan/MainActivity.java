@@ -192,10 +192,9 @@ public class MainActivity extends BaseActivity<MainViewModel, ActivityMainBindin
                 break;
             case SdwanState.EVENT_FORCE_LOGOFF:// 未连接，刷新 token
                 viewModel.getSDWanFragment().getConnHint().setText("组网未连接");
-                MainActivity mainActivity = this;
                 // The token is refreshed. If that fails, the user goes to login and sees the
                 // server's message.
-                viewModel.refreshToken().observe(this, result -> mainActivity.onRefreshTokenResponse(result));
+                viewModel.refreshToken().observe(this, this::onRefreshTokenResponse);
                 break;
             case SdwanState.MSG_TUN_DOWN:// 连接已断开
                 handler.removeMessages(TIME_OUT_SIGNAL);
@@ -275,8 +274,7 @@ public class MainActivity extends BaseActivity<MainViewModel, ActivityMainBindin
             bindingView.titleView.setText(CacheManager.getInstance().getClientInfo().getRemark());
             bindingView.ip.setText(CacheManager.getInstance().getClientInfo().getMember_ip());
             // A login value of 1 from the core counts as connected.
-            boolean flag = IKSdwan.getLogin() == 1;
-            setConnStatus(flag);
+            setConnStatus(IKSdwan.getLogin() == 1);
         }
         if (CacheManager.getInstance().getCurrentSdWan() != null) {
             bindingView.sdWanName.setText(CacheManager.getInstance().getCurrentSdWan().getSdwan_name());

@@ -26,9 +26,9 @@ public class NetworkSpace {
     {
     	// Returns a copy in sorted order, so changing it leaves the set untouched.
     	Vector<IKAddr> ls = new Vector<IKAddr>();  
-        Iterator iter = mIpAddresses.iterator();
+        Iterator<IKAddr> iter = mIpAddresses.iterator();
         while(iter.hasNext()){
-            IKAddr addr = (IKAddr)iter.next();
+            IKAddr addr = iter.next();
             ls.add(addr);
         }
     	return ls;

@@ -1,7 +1,6 @@
 package com.telrotec.sdwan.manage;
 
 import com.telrotec.sdwan.MainActivity;
-import com.telrotec.sdwan.bean.GroupBean;
 import com.telrotec.sdwan.bean.result.GroupResult;
 import com.telrotec.sdwan.network.HttpClient;
 import com.telrotec.sdwan.network.SDWanObserver;
@@ -61,7 +60,7 @@ public class NetworkManager {
                         // group becomes the current one (none for an empty list).
                         CacheManager.getInstance().setClientInfo(homeResult.getData().getClient_info());
                         CacheManager.getInstance().setGroupList(homeResult.getData().getGroup_list());
-                        CacheManager.getInstance().setCurrentGroup(homeResult.getData().getGroup_list().isEmpty() ? null : (GroupBean) homeResult.getData().getGroup_list().get(0));
+                        CacheManager.getInstance().setCurrentGroup(homeResult.getData().getGroup_list().isEmpty() ? null : homeResult.getData().getGroup_list().get(0));
                         // LOAD_DATA is posted only after the cache has been updated.
                         EventBus.getDefault().post(new SdwanState(MainActivity.LOAD_DATA));
                     }

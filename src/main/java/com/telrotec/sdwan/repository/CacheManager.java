@@ -204,9 +204,6 @@ public class CacheManager {
         isFirstInFragment = true;
         NetworkManager.getInstance().initErrorIndex();
 
-        isFirstIn = true;
-        isFirstInFragment = true;
-
         connStatus = false;
 
         sdWanToken = null;

@@ -138,8 +138,7 @@ public class OpenVpnService extends SdwanVpnService {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL, "sdwan", NotificationManager.IMPORTANCE_MIN);
-            NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            mNotificationManager.createNotificationChannel(notificationChannel);
+            notificationManager.createNotificationChannel(notificationChannel);
             builder.setChannelId(CHANNEL);
         }
 

@@ -21,7 +21,7 @@ import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -78,9 +78,9 @@ public class CommonUtils {
 
     public static boolean isServiceRunning() {
         ActivityManager manager = (ActivityManager) SDWanApplication.context.getSystemService(Context.ACTIVITY_SERVICE);
-        ArrayList<ActivityManager.RunningServiceInfo> serviceList = (ArrayList) manager.getRunningServices(30);
+        List<ActivityManager.RunningServiceInfo> serviceList = manager.getRunningServices(30);
         for (int i = 0; i < serviceList.size(); i++) {
-            if ((serviceList.get(i)).service.getClassName()
+            if (serviceList.get(i).service.getClassName()
                     .equals(OpenVpnService.class.getName())) {
                 return true;
             }

@@ -66,11 +66,11 @@ public class DeviceAdapter extends BaseAdapter<GroupInfoBean, DeviceAdapter.Devi
 
             binding.more.setOnClickListener(v -> {
                 String[] ss = item.getMember_ip().split("/");
-                MoreWindow moreWindow = new MoreWindow(adapter().activity);
+                MoreWindow moreWindow = new MoreWindow(activity);
                 moreWindow.setListener(new MoreWindow.OnItemClickListener() {
                     @Override
                     public void onPing() {
-                        adapter().activity.startActivity(PingActivity.getStartIntent(adapter().activity, ss[0]));
+                        activity.startActivity(PingActivity.getStartIntent(activity, ss[0]));
                         moreWindow.dismiss();
                     }
 
@@ -81,22 +81,18 @@ public class DeviceAdapter extends BaseAdapter<GroupInfoBean, DeviceAdapter.Devi
                             // The version integer 355 matches the 3.5.5 in the message. Lower
                             // versions cannot run the speed test.
                             if(item.getRouterVersionInt() < 355){
-                                Toast.makeText(adapter().activity, "路由版本3.5.5以下不支持测速", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, "路由版本3.5.5以下不支持测速", Toast.LENGTH_SHORT).show();
                             }else {
-                                adapter().activity.startActivity(SpeedTestActivity.getStartIntent(adapter().activity, ss[0]));
+                                activity.startActivity(SpeedTestActivity.getStartIntent(activity, ss[0]));
                             }
                         }else {
-                            Toast.makeText(adapter().activity, "服务端不支持测速", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, "服务端不支持测速", Toast.LENGTH_SHORT).show();
                         }
 
                     }
                 });
                 moreWindow.show(binding.more);
             });
-        }
-
-        private DeviceAdapter adapter(){
-            return DeviceAdapter.this;
         }
     }
 }

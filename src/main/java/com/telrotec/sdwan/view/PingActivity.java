@@ -210,8 +210,7 @@ public class PingActivity extends BaseActivity<PingViewModel,ActivityPingBinding
         bindingView.averageDelay.setText("0");
         // Only the first ping is started here. Every later one is started by the handler after the
         // previous result.
-        Thread thread = new Thread(viewModel.ping);
-        thread.start();
+        new Thread(viewModel.ping).start();
     }
 
     @SuppressLint("SetTextI18n")
@@ -284,12 +283,11 @@ public class PingActivity extends BaseActivity<PingViewModel,ActivityPingBinding
                     if (!ping.equals(getString(R.string.time_out))) {
                         // Keeps the text between "time=" and " ms". For example, "...time=23.4 ms"
                         // becomes "23.4".
-                        String tempStr = ping.substring(ping.indexOf("time=") + 5, ping.indexOf(" ms"));
-                        ping = tempStr;
+                        ping = ping.substring(ping.indexOf("time=") + 5, ping.indexOf(" ms"));
                         // maxDelay is still 0 only before the first successful reply, so the IP is
                         // read from that reply's parentheses once.
                         if (maxDelay == 0) {
-                            String pingStr = ((String) msg.obj);
+                            String pingStr = (String) msg.obj;
                             String ip = pingStr.substring(pingStr.indexOf("(") + 1, pingStr.indexOf(")"));
                             bindingView.addressIp.setText("" + ip);
                         }
@@ -298,8 +296,7 @@ public class PingActivity extends BaseActivity<PingViewModel,ActivityPingBinding
                     // A timeout is plotted as 100 but is left out of the min, max and delay sum.
                     addEntry(ping.equals(getString(R.string.time_out)) ? 100 : Float.valueOf(ping));
                     updateData(ping);
-                    Thread thread = new Thread(viewModel.ping);
-                    thread.start();
+                    new Thread(viewModel.ping).start();
                     break;
             }
         }

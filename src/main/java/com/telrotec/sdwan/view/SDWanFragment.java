@@ -60,8 +60,7 @@ public class SDWanFragment extends BaseFragment<SDWanViewModel, FragmentSdwanBin
         if (CacheManager.getInstance().getClientInfo() != null) {
             // Only a login value of 1 counts as connected; any other value shows the offline
             // panel.
-            boolean login = IKSdwan.getLogin() == 1;
-            setConnStatus(login);
+            setConnStatus(IKSdwan.getLogin() == 1);
         }
 
         // This runs on first entry only. The flag is cleared below, so a recreated fragment skips
