@@ -90,14 +90,14 @@ static void drain_tun(void)
     }
 }
 
-JNIEXPORT jint JNICALL Java_com_telrotec_sdwancore_IKSdwan_init(JNIEnv *env, jobject self, jstring id, jstring srv, jint tetry, jint ticker)
+JNIEXPORT jint JNICALL Java_com_telrotec_sdwancore_IKSdwan_init(JNIEnv *env, jobject self, jstring id, jstring srv, jint new_port, jint ticker)
 {
     const char *s;
     pthread_mutex_lock(&lock);
     gw_id[0] = server[0] = 0;
     if (id) { s = (*env)->GetStringUTFChars(env, id, NULL); snprintf(gw_id, sizeof gw_id, "%s", s); (*env)->ReleaseStringUTFChars(env, id, s); }
     if (srv) { s = (*env)->GetStringUTFChars(env, srv, NULL); snprintf(server, sizeof server, "%s", s); (*env)->ReleaseStringUTFChars(env, srv, s); }
-    port = tetry;
+    port = new_port;
     retry = ticker;
     unsigned h = 0;
     for (const char *c = gw_id; *c; c++) h = h * 31 + (unsigned char) *c;
@@ -157,10 +157,10 @@ JNIEXPORT jint JNICALL Java_com_telrotec_sdwancore_IKSdwan_stop(JNIEnv *env, job
     return was_running;
 }
 
-JNIEXPORT jint JNICALL Java_com_telrotec_sdwancore_IKSdwan_restart(JNIEnv *env, jobject self, jint flag)
+JNIEXPORT jint JNICALL Java_com_telrotec_sdwancore_IKSdwan_restart(JNIEnv *env, jobject self, jint new_port)
 {
     pthread_mutex_lock(&lock);
-    port = flag;
+    port = new_port;
     int running = status == STATUS_RUNNING;
     pthread_mutex_unlock(&lock);
     return running;

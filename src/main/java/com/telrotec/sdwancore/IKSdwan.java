@@ -22,10 +22,10 @@ public class IKSdwan implements Runnable{
 	 }
 
 	 public native int  stop();
-	 public native int init(String id,String serfer,int tetry,int ticker);
+	 public native int init(String id,String server,int port,int ticker);
 
 	 public native void run();
-	 public native int restart(int flag);
+	 public native int restart(int port);
 
 	 public native int getPort();
      public static native void getIfEntry(int[] data);
@@ -70,45 +70,45 @@ public class IKSdwan implements Runnable{
         mContext = context;
     }
 
-	private void actionOpen(Context Context)
+	private void actionOpen(Context context)
 	{
         // Intents target the VpnService's own class, which must recognise these action strings.
-        Intent i = new Intent(Context, mContext.getClass());
+        Intent i = new Intent(context, mContext.getClass());
         i.setAction(ACTION_OPEN);
-		Context.startService(i);
+		context.startService(i);
 	}
 	
-	private void actionReOpen(Context Context)
+	private void actionReOpen(Context context)
 	{
-        Intent i = new Intent(Context, mContext.getClass());
+        Intent i = new Intent(context, mContext.getClass());
         i.setAction(ACTION_REOPEN);
-		Context.startService(i);
+		context.startService(i);
 	}
 	
-	private void actionTunClose(Context Context)
+	private void actionTunClose(Context context)
 	{
-        Intent i = new Intent(Context, mContext.getClass());
+        Intent i = new Intent(context, mContext.getClass());
         i.setAction(ACTION_TUN_CLOSE);
-		Context.startService(i);
+		context.startService(i);
 	}
 	/**
 	 * The route travels as the extras "data" (address) and "mask" (prefix length).
 	 */
-	private void actionAdd(Context Context,String data,int  mask)
+	private void actionAdd(Context context,String data,int  mask)
 	{
-		Intent i = new Intent(Context, mContext.getClass());
+		Intent i = new Intent(context, mContext.getClass());
 		i.setAction(ACTION_ADD);
 		i.putExtra("data", data);
 		i.putExtra("mask", mask);
-		Context.startService(i);
+		context.startService(i);
 	}
-	private void actionDel(Context Context,String data,int mask)
+	private void actionDel(Context context,String data,int mask)
 	{
-		Intent i = new Intent(Context, mContext.getClass());
+		Intent i = new Intent(context, mContext.getClass());
 		i.setAction(ACTION_DEL);
 		i.putExtra("data", data);
 		i.putExtra("mask", mask);
-		Context.startService(i);
+		context.startService(i);
 	}
     private static final int ADD_LOG = 1;
     private static final int EVENT_TRACE = 2; 

@@ -20,7 +20,7 @@ public class NetworkSpace {
     /**
      * Set to 1 only when add or remove actually changes the set. Reset only by clear().
      */
-    public int mFlagDuty = 0;
+    public int mFlagDirty = 0;
     
     public Collection<IKAddr> getNetworks()
     {
@@ -42,14 +42,14 @@ public class NetworkSpace {
     public void clear()
     {
     	mIpAddresses.clear();
-    	mFlagDuty = 0;
+    	mFlagDirty = 0;
     }
     
     public void add(String ip,int len)
     {
         IKAddr i = new IKAddr(ip,len);
         if(mIpAddresses.add(i)){
-        	mFlagDuty = 1;
+        	mFlagDirty = 1;
         }
     }
    
@@ -57,7 +57,7 @@ public class NetworkSpace {
     {
         IKAddr i = new IKAddr(ip,len);
         if(mIpAddresses.remove(i)){
-        	mFlagDuty = 1;
+        	mFlagDirty = 1;
         }
     }  
 }

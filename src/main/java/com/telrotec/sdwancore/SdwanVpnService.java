@@ -177,9 +177,9 @@ public abstract class SdwanVpnService extends VpnService {
             SemiLog.i(TAG, "del route " + data + "/" + mask);
         }
         if (action.equals(ACTION_REOPEN)) {
-            // The tun is rebuilt only when mFlagDuty is positive; otherwise the core gets a null
+            // The tun is rebuilt only when mFlagDirty is positive; otherwise the core gets a null
             // descriptor.
-            if(mRoutes.mFlagDuty > 0) {
+            if(mRoutes.mFlagDirty > 0) {
                 setupVpn();
             }else{
                 sdwan.setTunFd(null);
@@ -237,11 +237,11 @@ public abstract class SdwanVpnService extends VpnService {
             SemiLog.e(TAG, "open vpn error, " + e.getMessage());
         }
 
-        // mFlagDuty is cleared only on success, so a failed open leaves the routes marked for the
+        // mFlagDirty is cleared only on success, so a failed open leaves the routes marked for the
         // next REOPEN.
         if (tun != null) {
             TunStatus = 1;
-            mRoutes.mFlagDuty = 0;
+            mRoutes.mFlagDirty = 0;
             SemiLog.i(TAG, "open vpn success,set tun fd.");
             sdwan.setTunFd(tun.getFileDescriptor());
         } else {
@@ -343,7 +343,7 @@ public abstract class SdwanVpnService extends VpnService {
      * True when any current network has the VPN type.
      */
     private boolean checkVpnStatus(Context context) {
-        boolean isVpnExit = false;
+        boolean isVpnExist = false;
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         Network activeNetwork = connectivityManager.getActiveNetwork();
         Network[] allNetworks = connectivityManager.getAllNetworks();
@@ -351,15 +351,15 @@ public abstract class SdwanVpnService extends VpnService {
         for (int i = 0; i < allNetworks.length; i++) {
             networkInfo = connectivityManager.getNetworkInfo(allNetworks[i]);
             if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_VPN) {
-                isVpnExit = true;
+                isVpnExist = true;
             }
         }
-        return isVpnExit;
+        return isVpnExist;
     }
 
     private void networkStateChange(Context context) {
         NetworkInfo networkInfo;
-        boolean isVpnExit = false;
+        boolean isVpnExist = false;
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Below M there is no delay; an unavailable VPN network shuts the session down at once.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -382,7 +382,7 @@ public abstract class SdwanVpnService extends VpnService {
                 networkInfo = connectivityManager.getNetworkInfo(allNetworks[i]);
                 if (networkInfo == null) continue;
                 if (networkInfo.getType() == ConnectivityManager.TYPE_VPN) {
-                    isVpnExit = true;
+                    isVpnExist = true;
                 }
                 notice.append(networkInfo.getTypeName() + " connect is " + networkInfo.isConnected());
             }
@@ -391,7 +391,7 @@ public abstract class SdwanVpnService extends VpnService {
             // On M and later teardown waits 10,000 ms, and a VPN network that comes back cancels
             // it.
             if (TunStatus == 1) {
-                if (!isVpnExit) {
+                if (!isVpnExist) {
                     mDisconnectHandler.postDelayed(mDelayDisconnectRunnable, 10000);
                 } else {
                     mDisconnectHandler.removeCallbacks(mDelayDisconnectRunnable);

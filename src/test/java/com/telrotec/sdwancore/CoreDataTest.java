@@ -80,22 +80,22 @@ public class CoreDataTest {
         space.add("192.168.1.0", 24);
         space.add("10.0.0.0", 8);
         space.add("10.0.0.0", 16);
-        assertEquals(1, space.mFlagDuty);
+        assertEquals(1, space.mFlagDirty);
         space.clear();
         space.add("10.0.0.0", 8);
         space.add("10.0.0.0", 16);
         space.add("192.168.1.0", 24);
         assertEquals("[10.0.0.0/16, 10.0.0.0/8, 192.168.1.0/24]", space.getNetworks().toString());
         space.clear();
-        assertEquals(0, space.mFlagDuty);
+        assertEquals(0, space.mFlagDirty);
         space.add("10.0.0.0", 8);
-        space.mFlagDuty = 0;
+        space.mFlagDirty = 0;
         space.add("10.0.0.0", 8);
         space.remove("172.16.0.0", 12);
-        assertEquals(0, space.mFlagDuty);
+        assertEquals(0, space.mFlagDirty);
         assertEquals(1, space.size());
         space.remove("10.0.0.0", 8);
-        assertEquals(1, space.mFlagDuty);
+        assertEquals(1, space.mFlagDirty);
         assertEquals(0, space.size());
     }
 

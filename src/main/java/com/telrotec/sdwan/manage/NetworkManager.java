@@ -54,13 +54,13 @@ public class NetworkManager {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SDWanObserver<GroupResult>() {
                     @Override
-                    protected void onSuccess(GroupResult homeResult) {
+                    protected void onSuccess(GroupResult result) {
                         LogUtils.i("定时刷新分组列表成功");
                         // Success replaces the cached client info and group list, and the first
                         // group becomes the current one (none for an empty list).
-                        CacheManager.getInstance().setClientInfo(homeResult.getData().getClient_info());
-                        CacheManager.getInstance().setGroupList(homeResult.getData().getGroup_list());
-                        CacheManager.getInstance().setCurrentGroup(homeResult.getData().getGroup_list().isEmpty() ? null : homeResult.getData().getGroup_list().get(0));
+                        CacheManager.getInstance().setClientInfo(result.getData().getClient_info());
+                        CacheManager.getInstance().setGroupList(result.getData().getGroup_list());
+                        CacheManager.getInstance().setCurrentGroup(result.getData().getGroup_list().isEmpty() ? null : result.getData().getGroup_list().get(0));
                         // LOAD_DATA is posted only after the cache has been updated.
                         EventBus.getDefault().post(new SdwanState(MainActivity.LOAD_DATA));
                     }

@@ -30,8 +30,8 @@ import okhttp3.Response;
 public class DownloadService extends Service {
 
     public static final String AUTHORITY = "com.telrotec.sdwan.fileprovider";
-    private static final String NOTIFICATION_ID = "CHANNEL_ID";
-    private static final String NOTIFICATION_NAME = "CHANNEL_NAME";//通知
+    private static final String CHANNEL_ID = "CHANNEL_ID";
+    private static final String CHANNEL_NAME = "CHANNEL_NAME";//通知
 
     private int preProgress = 0;
     private int NOTIFY_ID = 10000;
@@ -63,11 +63,11 @@ public class DownloadService extends Service {
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_ID,
-                    NOTIFICATION_NAME, NotificationManager.IMPORTANCE_LOW);
+            NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID,
+                    CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW);
             notificationManager.createNotificationChannel(notificationChannel);
             builder = new Notification.Builder(this)
-                    .setChannelId(NOTIFICATION_ID)
+                    .setChannelId(CHANNEL_ID)
                     .setContentText("准备更新中")
                     .setContentTitle("Acme SD-WAN新版本更新")
                     .setSmallIcon(R.drawable.logo);

@@ -62,7 +62,7 @@ public class AboutActivity extends BaseActivity<AboutViewModel, ActivityAboutBin
     /**
      * Holds only CALL_PHONE. It is requested before the phone row can place a call.
      */
-    private static  String[] PERMISSIONS_STORAGE = {
+    private static  String[] PERMISSIONS_CALL_PHONE = {
             Manifest.permission.CALL_PHONE};
     @Override
     public void onClick(View v) {
@@ -95,7 +95,7 @@ public class AboutActivity extends BaseActivity<AboutViewModel, ActivityAboutBin
                 // From API 23 the permission must be granted at runtime. Below that it is granted
                 // at install, so the call goes straight through.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { //6.0才用动态权限
-                    requestRuntimePermissions(PERMISSIONS_STORAGE, new PermissionListener() {
+                    requestRuntimePermissions(PERMISSIONS_CALL_PHONE, new PermissionListener() {
                         @Override
                         public void granted() {
                             call();

@@ -65,12 +65,12 @@ public class DeviceAdapter extends BaseAdapter<GroupInfoBean, DeviceAdapter.Devi
 
 
             binding.more.setOnClickListener(v -> {
-                String[] ss = item.getMember_ip().split("/");
+                String[] ipAndPrefix = item.getMember_ip().split("/");
                 MoreWindow moreWindow = new MoreWindow(activity);
                 moreWindow.setListener(new MoreWindow.OnItemClickListener() {
                     @Override
                     public void onPing() {
-                        activity.startActivity(PingActivity.getStartIntent(activity, ss[0]));
+                        activity.startActivity(PingActivity.getStartIntent(activity, ipAndPrefix[0]));
                         moreWindow.dismiss();
                     }
 
@@ -83,7 +83,7 @@ public class DeviceAdapter extends BaseAdapter<GroupInfoBean, DeviceAdapter.Devi
                             if(item.getRouterVersionInt() < 355){
                                 Toast.makeText(activity, "路由版本3.5.5以下不支持测速", Toast.LENGTH_SHORT).show();
                             }else {
-                                activity.startActivity(SpeedTestActivity.getStartIntent(activity, ss[0]));
+                                activity.startActivity(SpeedTestActivity.getStartIntent(activity, ipAndPrefix[0]));
                             }
                         }else {
                             Toast.makeText(activity, "服务端不支持测速", Toast.LENGTH_SHORT).show();

@@ -29,10 +29,10 @@ public class SDWanAppAdapter extends BaseAdapter<AppListBean, SDWanAppAdapter.SD
         }
 
         @Override
-        public void onBindViewHolder(AppListBean o, int position) {
+        public void onBindViewHolder(AppListBean item, int position) {
             // Only the name is bound. The item's URL is read by the fragment's click listener, not
             // by the row.
-            binding.text.setText(o.getName());
+            binding.text.setText(item.getName());
         }
     }
 }

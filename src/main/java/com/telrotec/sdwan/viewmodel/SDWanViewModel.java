@@ -45,7 +45,7 @@ public class SDWanViewModel extends AndroidViewModel {
                 return;
             }
 
-            MutableLiveData<GroupInfoResult> data1 = (MutableLiveData<GroupInfoResult>) msg.obj;
+            MutableLiveData<GroupInfoResult> data = (MutableLiveData<GroupInfoResult>) msg.obj;
 
             Map<String, String> headers = new HashMap<>();
             headers.put("token", CacheManager.getInstance().getToken());
@@ -86,15 +86,15 @@ public class SDWanViewModel extends AndroidViewModel {
                             } else {
                                 result.setSuccess(false);
                             }
-                            data1.setValue(result);
+                            data.setValue(result);
                             updateGroupInfoing = false;
                         }
 
                         @Override
                         protected void onFailed(String message) {
-                            GroupInfoResult result1 = new GroupInfoResult();
-                            result1.setMessage(message);
-                            data1.setValue(result1);
+                            GroupInfoResult result = new GroupInfoResult();
+                            result.setMessage(message);
+                            data.setValue(result);
                             updateGroupInfoing = false;
                         }
                     });
