@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity<MainViewModel, ActivityMainBindin
     protected void init() {
 
         LogUtils.i("注册 eventbus");
-        // Registered first so that events sent while the rest of init runs still reach onEvnet.
+        // Registered first so that events sent while the rest of init runs still reach onEvent.
         EventBus.getDefault().register(this);
         if (CacheManager.getInstance().getToken() == null) {
             startActivity(LoginActivity.getStartIntent(this, "账号在其他设备登录"));
@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity<MainViewModel, ActivityMainBindin
      * Handles SdwanState ids from the core and from this app. Ids that are not listed are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEvnet(SdwanState msg) {
+    public void onEvent(SdwanState msg) {
         switch (msg.id) {
             case SdwanState.EVENT_EXPIRED://Token 可能过期
                 LogUtils.i("-------------- EVENT_EXPIRED");

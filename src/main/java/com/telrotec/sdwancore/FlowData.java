@@ -146,7 +146,7 @@ public class FlowData implements Runnable
 		this.head = 0;
 	}
 	
-	public volatile int mRuning = 0;  
+	public volatile int mRunning = 0;  
 
 	@Override
 	public void run() {
@@ -154,13 +154,13 @@ public class FlowData implements Runnable
 		int last_data_in = 0;
 		int last_data_out = 0;
 		
-		mRuning = 1;
+		mRunning = 1;
 		try {
-			while (mRuning == 1) {
+			while (mRunning == 1) {
 				Thread.sleep(1000);		
 				// Checked again after sleeping, so a stop requested during the sleep adds no
 				// sample.
-				if(mRuning==0) break;
+				if(mRunning==0) break;
 				IKSdwan.getIfEntry(data);
 				// The first reading has no earlier counter to subtract from. A zero pair is stored
 				// instead and no event is posted.

@@ -289,7 +289,7 @@ public abstract class SdwanVpnService extends VpnService {
         if (collectThread == null) return;
         sdwan.stop();
         if (collectThread != null) {
-            FlowData.getInstance().mRuning = 0;
+            FlowData.getInstance().mRunning = 0;
             collectThread.interrupt();
         }
         collectThread = null;

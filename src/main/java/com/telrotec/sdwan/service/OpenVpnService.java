@@ -76,7 +76,7 @@ public class OpenVpnService extends SdwanVpnService {
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEvnet(SdwanState state) {
+    public void onEvent(SdwanState state) {
         switch (state.id) {
             case SdwanState.MSG_TUN_OPEN:
                 LogUtils.i("接收到 MSG_TUN_OPEN");

@@ -42,7 +42,7 @@ public class LogActivity extends BaseActivity<LogViewModel, ActivityLogBinding> 
         }
     }
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEvnet(SdwanState sdwanState){
+    public void onEvent(SdwanState sdwanState){
         // Only EVENT_MESSAGE adds a line, and it always takes the newest line from LogData. One
         // event therefore adds exactly one row.
         if(sdwanState.id == SdwanState.EVENT_MESSAGE){

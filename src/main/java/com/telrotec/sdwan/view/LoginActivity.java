@@ -57,7 +57,7 @@ public class LoginActivity extends BaseActivity<LoginViewModel, ActivityLoginBin
 
     /**
      * When true, the screen opens straight into SD-WAN selection, and finishing waits for the
-     * SdwanState event in onEvnet.
+     * SdwanState event in onEvent.
      */
     public static Intent getStartIntent(Context context, boolean isShowWan) {
         Intent intent = new Intent(context, LoginActivity.class);
@@ -134,7 +134,7 @@ public class LoginActivity extends BaseActivity<LoginViewModel, ActivityLoginBin
                 startActivity(MainActivity.getStartIntent(LoginActivity.this));
                 LoginActivity.this.finish();
             } else {
-                // In selection mode the activity stays open with the loading dialog until onEvnet
+                // In selection mode the activity stays open with the loading dialog until onEvent
                 // receives the matching state after the VPN stops.
                 dialog.show();
                 CacheManager.getInstance().setFirstIn(true);
@@ -169,7 +169,7 @@ public class LoginActivity extends BaseActivity<LoginViewModel, ActivityLoginBin
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEvnet(SdwanState sdwanState) {
+    public void onEvent(SdwanState sdwanState) {
         if (sdwanState.id == SdwanState.MSG_TUN_DOWN) {
             // The event only matters in selection mode. On the normal login path the state is
             // ignored.

@@ -83,7 +83,7 @@ public class SDWanAppFragment extends BaseFragment<NoViewModel, FragmentSdwanApp
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEvnet(SdwanState sdWanState) {
+    public void onEvent(SdwanState sdWanState) {
         switch (sdWanState.id) {
             case UPDATE_APP_LIST:
                 // The header is closed whether the reloaded list is empty or not.

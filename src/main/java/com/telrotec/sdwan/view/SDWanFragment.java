@@ -138,7 +138,7 @@ public class SDWanFragment extends BaseFragment<SDWanViewModel, FragmentSdwanBin
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEvnet(SdwanState sdWanState) {
+    public void onEvent(SdwanState sdWanState) {
         switch (sdWanState.id) {
             case SdwanState.EVENT_LOGIN:
                 setConnStatus(true);

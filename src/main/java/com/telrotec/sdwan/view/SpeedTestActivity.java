@@ -211,7 +211,7 @@ public class SpeedTestActivity extends BaseActivity<SpeedTestViewModel, Activity
         // below sets how much is shown.
         xAxis.setAxisMaximum(Integer.MAX_VALUE);
         // Upload keeps one point fewer because its first sample is dropped (see case 1 in
-        // onEvnet).
+        // onEvent).
         lineChart.setVisibleXRangeMaximum(isUpload ? MAX_NUMBER-1 : MAX_NUMBER);
 
         xAxis.setValueFormatter(new ValueFormatter() {
@@ -332,7 +332,7 @@ public class SpeedTestActivity extends BaseActivity<SpeedTestViewModel, Activity
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     @SuppressLint("SetTextI18n")
-    public void onEvnet(Iperf3Client.IperfData iperfData) {
+    public void onEvent(Iperf3Client.IperfData iperfData) {
         switch (iperfData.type){
 
             // Shows a connect-failure toast if the start button is still shown. Otherwise it tears
